@@ -1,0 +1,30 @@
+package androidx.room
+
+import java.util.concurrent.Callable
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.withContext
+
+class CoroutinesRoom {
+
+    companion object {
+        @JvmStatic
+        suspend fun <R> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R? {
+            // When both checks pass, the callable runs directly in the caller's coroutine with no
+            // context switch.
+            if (db.q() && db.m()) {
+                return callable.call()
+            }
+
+            // Reuse the interceptor of an enclosing element, otherwise pick one from the database
+            val transactionElement = coroutineContext[r]
+            // An enclosing r element's interceptor wins; otherwise inTransaction chooses between
+            // b's two contexts.
+            val context = transactionElement?.c() ?:
+                    if (inTransaction) b.b(db) else b.a(db)
+
+            return withContext(context) {
+                callable.call()
+            }
+        }
+    }
+}

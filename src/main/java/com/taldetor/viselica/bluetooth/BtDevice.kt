@@ -1,0 +1,44 @@
+package com.taldetor.viselica.bluetooth
+
+import android.app.Activity
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
+import io.github.zentanor.blueflow.b
+import io.github.zentanor.blueflow.d_2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
+
+interface BtDevice {
+
+    val connectionEvents: Flow<d_2>
+    val discoveredDevices: Flow<BtDeviceWrapper>
+    val receivedData: Flow<String>
+    val connectionStates: Flow<Int>
+    val activeConnection: b?
+
+    val isEnabled: Boolean
+    val isDiscoverable: Boolean
+    val isConnected: Boolean
+    val isAdapterOn: Boolean
+    val isServerMode: Boolean
+
+    fun enableBluetooth(activity: Activity, requestCode: Int)
+    fun startDiscovery(): Boolean
+
+    /**
+     * The socket comes from awaiting the returned Deferred; a failed connection surfaces as the
+     * exception thrown by await.
+     */
+    suspend fun connectDevice(device: BluetoothDevice): Deferred<BluetoothSocket>
+    suspend fun connectToAddress(address: String): Deferred<BluetoothSocket>
+
+    fun hasDevice(): Boolean
+    fun createConnection(bluetoothSocket: BluetoothSocket): b
+    /**
+     * Does the same teardown as close, preceded by a call on the active connection, if there is
+     * one.
+     */
+    fun endConnection()
+    fun close()
+
+}

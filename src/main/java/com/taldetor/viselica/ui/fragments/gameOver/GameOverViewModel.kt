@@ -1,0 +1,99 @@
+package com.taldetor.viselica.ui.fragments.gameOver
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.taldetor.viselica.R
+import com.taldetor.viselica.ui.base.TargetViewModel
+import com.taldetor.viselica.items.gameResult.GameResult
+import com.taldetor.viselica.items.gameResult.GameSingleResult
+import com.taldetor.viselica.items.ItemGameOver
+import com.taldetor.viselica.ui.fragments.gameOver.GameOverTarget.ChooseQuestion
+import com.taldetor.viselica.ui.fragments.gameOver.GameOverTarget.MainMenu
+import com.taldetor.viselica.ui.fragments.gameOver.GameOverTarget.StartSingleGame
+import com.taldetor.viselica.ui.fragments.gameOver.GameOverTarget.ThemeSelect
+import com.taldetor.viselica.ui.fragments.gameOver.GameOverTarget.WaitingPlayer
+import com.taldetor.viselica.bluetooth.BtConnector
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class GameOverViewModel(
+    private val gameResult: GameResult,
+    model: GameOverModel,
+    private val btConnector: BtConnector
+) : TargetViewModel<GameOverTarget>(), BtConnector.Listener {
+
+    private val mutableResult = MutableLiveData<ItemGameOver>()
+    val result: LiveData<ItemGameOver> = mutableResult
+    /**
+     * Passed as isWin, so it decides both the score sign and the solved count.
+     */
+    private val isSmallGame = gameResult.errorCount <= 7
+
+    /**
+     * Runs once per ViewModel, so statistics update once per result even if the view is recreated.
+     */
+    init {
+        val gameScore = model.calculatePoints(gameResult.gameTime, gameResult.word.length, isSmallGame)
+        // The stored wrong field is the running score: gameScore is added to it, the sum is saved
+        // as score and shown as the total.
+        val totalScore = model.statistics.let {
+            val score = it.wrong + gameScore
+            model.updateStatistics(
+                it.total + 1,
+                it.solved + if (isSmallGame) 1 else 0,
+                score,
+                ((it.hits + gameResult.gameTime / 1000) / 1000).toInt()
+            )
+            score
+        }
+        // Set synchronously, so the fragment's first observe delivers it immediately.
+        mutableResult.value = ItemGameOver(
+            gameResult.word,
+            gameResult,
+            gameResult.gameTime,
+            isSmallGame,
+            gameScore,
+            totalScore,
+            btConnector.isConnected
+        )
+    }
+
+    fun onSingleGameClicked() = postTarget(StartSingleGame)
+
+    fun retryBtGame() {
+        if (btConnector.api.isActive()) {
+            // The peer handles the same "RunRetry Game" text in onTextReceived and also moves to
+            // ChooseQuestion. Here navigation waits 100 ms after sending.
+            viewModelScope.launch {
+                btConnector.sendText("RunRetry Game")
+                delay(100)
+                postTarget(ChooseQuestion)
+            }
+        } else {
+            // When the link is inactive, the error is posted and the player is sent to the main
+            // menu.
+            postResId(R.string.BT_error)
+            postTarget(MainMenu)
+        }
+    }
+
+    override fun onTextReceived(text: String) {
+        // Any other text is ignored.
+        when (text) {
+            "RunRetry Game" -> postTarget(ChooseQuestion)
+            "FINISH COnnect" -> postResId(R.string.BT_error)
+        }
+    }
+
+    override fun onError() = postResId(R.string.BT_error)
+
+    fun openThemeSelect() {
+        // Only single results carry a gameConfig, so this does nothing for other result types.
+        if (gameResult is GameSingleResult) postTarget(ThemeSelect(gameResult.gameConfig))
+    }
+
+    fun openWaitingPlayer() = postTarget(WaitingPlayer)
+
+    fun openMainMenu() = postTarget(MainMenu)
+}

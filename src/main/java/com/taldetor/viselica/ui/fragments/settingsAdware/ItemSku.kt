@@ -1,0 +1,5 @@
+package com.taldetor.viselica.ui.fragments.settingsAdware
+
+data class ItemSku(
+    val sku: String
+)
