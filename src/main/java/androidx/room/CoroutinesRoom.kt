@@ -2,6 +2,7 @@ package androidx.room
 
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class CoroutinesRoom {
@@ -11,16 +12,17 @@ class CoroutinesRoom {
         suspend fun <R> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R? {
             // When both checks pass, the callable runs directly in the caller's coroutine with no
             // context switch.
-            if (db.q() && db.m()) {
+            if (db.isOpen && db.inTransaction()) {
                 return callable.call()
             }
 
             // Reuse the interceptor of an enclosing element, otherwise pick one from the database
             val transactionElement = coroutineContext[r]
             // An enclosing r element's interceptor wins; otherwise inTransaction chooses between
-            // b's two contexts.
+            // the database's transaction and query executors.
             val context = transactionElement?.c() ?:
-                    if (inTransaction) b.b(db) else b.a(db)
+                    if (inTransaction) db.transactionExecutor.asCoroutineDispatcher()
+                    else db.queryExecutor.asCoroutineDispatcher()
 
             return withContext(context) {
                 callable.call()

@@ -1,5 +1,6 @@
 package com.taldetor.viselica.bluetooth
 
+import timber.log.Timber
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import kotlinx.coroutines.CoroutineScope
@@ -18,15 +19,15 @@ class BtConnector(private val btDeviceApi: BtDevice) {
     private var connectJob: Job? = null
     val api get() = btDeviceApi
 
-    var connected = false
+    var isConnected = false
     var deviceName = ""
         private set
 
     init {
         CoroutineScope(Dispatchers.Main).launch {
-            l.a.a.a("[BT] Init")
-            btDeviceApi.getConnectionEvents().collect {
-                l.a.a.a("[BT] Connect status = $it")
+            Timber.d("[BT] Init")
+            btDeviceApi.connectionEvents.collect {
+                Timber.d("[BT] Connect status = $it")
             }
         }
     }
@@ -39,7 +40,7 @@ class BtConnector(private val btDeviceApi: BtDevice) {
     private fun closeConnections() {
         GlobalScope.launch {
             try {
-                btDeviceApi.getActiveConnection()?.g("FINISH COnnect")
+                btDeviceApi.activeConnection?.send("FINISH COnnect")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -60,10 +61,10 @@ class BtConnector(private val btDeviceApi: BtDevice) {
         connectJob = CoroutineScope(Dispatchers.IO).launch {
             val bluetoothFlowConnection =
                 btDeviceApi.createConnection(bluetoothSocket)
-            bluetoothFlowConnection.f(100).collect {
+            bluetoothFlowConnection.readByteArrayStream(100).collect {
                 // Each received chunk is decoded separately with the platform default charset.
                 val message = String(it)
-                l.a.a.a("[BT] Readed text <$message>")
+                Timber.d("[BT] Readed text <$message>")
                 // Listener callbacks always run on the main thread.
                 withContext(Dispatchers.Main) {
                     listener?.onTextReceived(message)
@@ -85,7 +86,7 @@ class BtConnector(private val btDeviceApi: BtDevice) {
 
             // Falls back to the address when the remote device reports no name.
             deviceName = bluetoothSocket.remoteDevice.name ?: bluetoothSocket.remoteDevice.address
-            l.a.a.a("[BT] makeSocketConnect done")
+            Timber.d("[BT] makeSocketConnect done")
 
             initReadText(bluetoothSocket)
 
@@ -102,7 +103,7 @@ class BtConnector(private val btDeviceApi: BtDevice) {
      */
     private suspend fun onBtError(e: Exception?) {
         closeConnections()
-        e?.let { l.a.a.c(it) }
+        e?.let { Timber.e(it) }
         withContext(Dispatchers.Main) {
             listener?.onError()
         }
@@ -115,10 +116,10 @@ class BtConnector(private val btDeviceApi: BtDevice) {
 
 
     suspend fun sendText(text: String): Boolean = withContext(Dispatchers.IO) {
-        l.a.a.a("[BT] Send text <$text>")
+        Timber.d("[BT] Send text <$text>")
         // False when there is no active connection or the write fails, and either case also closes
         // the connection and notifies the listener.
-        val sent = btDeviceApi.getActiveConnection()?.g(text) == true
+        val sent = btDeviceApi.activeConnection?.send(text) == true
         if (!sent) onBtError(null)
         sent
     }
@@ -138,7 +139,7 @@ class BtConnector(private val btDeviceApi: BtDevice) {
 
             deviceName = bluetoothSocket.remoteDevice.name ?: bluetoothSocket.remoteDevice.address
 
-            l.a.a.a("[BT] WaitServerConnect done [$deviceName]")
+            Timber.d("[BT] WaitServerConnect done [$deviceName]")
 
             initReadText(bluetoothSocket)
 

@@ -3,27 +3,27 @@ package com.taldetor.viselica.bluetooth
 import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
-import io.github.zentanor.blueflow.b
-import io.github.zentanor.blueflow.d_2
+import io.github.zentanor.blueflow.BluetoothFlowConnection
+import io.github.zentanor.blueflow.ConnectionStateEvent
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 
 interface BtDevice {
 
-    val connectionEvents: Flow<d_2>
+    val connectionEvents: Flow<ConnectionStateEvent>
     val discoveredDevices: Flow<BtDeviceWrapper>
     val receivedData: Flow<String>
     val connectionStates: Flow<Int>
-    val activeConnection: b?
+    val activeConnection: BluetoothFlowConnection?
 
     val isEnabled: Boolean
     val isDiscoverable: Boolean
     val isConnected: Boolean
     val isAdapterOn: Boolean
-    val isServerMode: Boolean
 
     fun enableBluetooth(activity: Activity, requestCode: Int)
     fun startDiscovery(): Boolean
+    fun cancelDiscovery(): Boolean
 
     /**
      * The socket comes from awaiting the returned Deferred; a failed connection surfaces as the
@@ -33,7 +33,7 @@ interface BtDevice {
     suspend fun connectToAddress(address: String): Deferred<BluetoothSocket>
 
     fun hasDevice(): Boolean
-    fun createConnection(bluetoothSocket: BluetoothSocket): b
+    fun createConnection(bluetoothSocket: BluetoothSocket): BluetoothFlowConnection
     /**
      * Does the same teardown as close, preceded by a call on the active connection, if there is
      * one.

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.content.Context
-import io.github.zentanor.blueflow.a
-import io.github.zentanor.blueflow.b
-import io.github.zentanor.blueflow.d_2
+import io.github.zentanor.blueflow.BlueFlow
+import io.github.zentanor.blueflow.BluetoothFlowConnection
+import io.github.zentanor.blueflow.ConnectionStateEvent
 import java.util.UUID
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
@@ -25,78 +25,79 @@ internal class BtDeviceImpl(context: Context) : BtDevice {
      * connectToAddress always target the same service.
      */
     private val serviceUuid = UUID.fromString("345dcad5-29c2-4cc0-aa90-624ab362b1a2")
-    private val blueFlowManager = a.f.a(context)
+    private val blueFlowManager = BlueFlow.getInstance(context)
 
-    override val connectionEvents: Flow<d_2>
+    override val connectionEvents: Flow<ConnectionStateEvent>
         get() {
-            return blueFlowManager.i()
+            return blueFlowManager.connectionEvents()
         }
 
     override val discoveredDevices: Flow<BtDeviceWrapper>
-        get() = blueFlowManager.j().map { BtDeviceWrapper(it.a(), it.b()) }
+        get() = blueFlowManager.discoverDevices().map { BtDeviceWrapper(it.getBluetoothDevice(), it.getRssi()) }
 
     override val receivedData: Flow<String>
-        get() = blueFlowManager.k()
+        get() = blueFlowManager.discoveryState()
 
     override val connectionStates: Flow<Int>
         get() {
-            return blueFlowManager.d()
+            return blueFlowManager.bluetoothState()
         }
 
-    override val activeConnection: b?
+    override val activeConnection: BluetoothFlowConnection?
         get() {
-            return blueFlowManager.n()
+            return blueFlowManager.activeConnection
         }
 
     override fun startDiscovery(): Boolean {
-        // Without a device this returns false and never calls e().
+        // Without a device this returns false and never calls startDiscovery().
         if (!hasDevice()) return false
-        return blueFlowManager.e()
+        return blueFlowManager.startDiscovery()
+    }
+
+    override fun cancelDiscovery(): Boolean {
+        return blueFlowManager.cancelDiscovery()
     }
 
     override fun enableBluetooth(activity: Activity, requestCode: Int) {
-        blueFlowManager.l(activity, requestCode)
+        blueFlowManager.enableBluetooth(activity, requestCode)
     }
 
     override fun close() {
-        blueFlowManager.f()
+        blueFlowManager.close()
     }
 
     override suspend fun connectDevice(device: BluetoothDevice): Deferred<BluetoothSocket> {
-        return blueFlowManager.g(device, serviceUuid, false)
+        return blueFlowManager.connectAsClientAsync(device, serviceUuid, false)
     }
 
     override suspend fun connectToAddress(address: String): Deferred<BluetoothSocket> {
-        return blueFlowManager.h(address, serviceUuid, false)
+        return blueFlowManager.connectAsServerAsync(address, serviceUuid, false)
     }
 
     override val isDiscoverable: Boolean
-        get() = blueFlowManager.r()
+        get() = blueFlowManager.isDiscovering()
 
     override val isConnected: Boolean
-        get() = blueFlowManager.n()?.d() ?: false
+        get() = blueFlowManager.activeConnection?.isConnected ?: false
 
     override val isEnabled: Boolean
-        get() = blueFlowManager.p() && blueFlowManager.q()
+        get() = blueFlowManager.isBluetoothAvailable() && blueFlowManager.isBluetoothEnabled()
 
     override val isAdapterOn: Boolean
-        get() = blueFlowManager.p()
-
-    override val isServerMode: Boolean
-        get() = blueFlowManager.t()
+        get() = blueFlowManager.isBluetoothAvailable()
 
     override fun hasDevice(): Boolean {
-        return blueFlowManager.m() != null
+        return blueFlowManager.getAdapter() != null
     }
 
-    override fun createConnection(bluetoothSocket: BluetoothSocket): b {
-        return blueFlowManager.o(bluetoothSocket)
+    override fun createConnection(bluetoothSocket: BluetoothSocket): BluetoothFlowConnection {
+        return blueFlowManager.createConnection(bluetoothSocket)
     }
 
     override fun endConnection() {
-        // The active connection, if any, gets g() before f() runs; f() is the same call close()
-        // makes.
-        blueFlowManager.n()?.g("FINISH COnnect")
-        blueFlowManager.f()
+        // The active connection, if any, is sent the finish text before the manager's close(), the
+        // same call close() makes.
+        blueFlowManager.activeConnection?.send("FINISH COnnect")
+        blueFlowManager.close()
     }
 }

@@ -18,7 +18,7 @@ import com.taldetor.viselica.ui.fragments.settingsAdware.SettingsAdwareViewModel
 import com.taldetor.viselica.ui.fragments.statistic.StatisticViewModel
 import com.taldetor.viselica.ui.fragments.themeSelect.ThemeSelectViewModel
 import com.taldetor.viselica.ui.fragments.themeSettings.ThemeSettingsViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -43,8 +43,8 @@ val appModule = module {
     // this screen's navigation arguments.
     viewModel { (bundle: Bundle) ->
         BtWaitingViewModel(
-            btConnector = get(),
-            remoteDeviceName = BtWaitingFragmentArgs.fromBundle(bundle).device
+            connector = get(),
+            selectedDevice = BtWaitingFragmentArgs.fromBundle(bundle).device
         )
     }
     viewModel {
@@ -63,24 +63,24 @@ val appModule = module {
     }
     viewModel {
         ThemeSettingsViewModel(
-            themeSettingsRepository = get()
+            themeSettingsModel = get()
         )
     }
     // Parameters are matched by position, so callers must pass the SavedStateHandle first and the
     // Bundle second; swapping them fails at runtime.
     viewModel { (savedState: SavedStateHandle, bundle: Bundle) ->
         GameViewModel(
-            savedState = savedState,
+            savedStateHandle = savedState,
             gameConfig = GameFragmentArgs.fromBundle(bundle).gameConfig,
             btConnector = get(),
-            gameModel = get()
+            model = get()
         )
     }
     viewModel { (bundle: Bundle) ->
         GameOverViewModel(
             gameResult = GameOverFragmentArgs.fromBundle(bundle).gameResult,
-            gameModel = get(),
-            btConnection = get()
+            model = get(),
+            btConnector = get()
         )
     }
     viewModel {
@@ -90,13 +90,13 @@ val appModule = module {
     }
     viewModel {
         SettingsViewModel(
-            appPreferences = get()
+            helperSettings = get()
         )
     }
     viewModel {
         SettingsAdwareViewModel(
-            adwareManager = get(),
-            appPreferences = get()
+            buildingClient = get(),
+            helperSettings = get()
         )
     }
 }

@@ -1,4 +1,4 @@
 package com.taldetor.viselica.items
 
 //Данные темы с отметкой выбора
-data class ItemThemeCheck(val title:String, val code:String, var checked:Boolean)
+data class ItemThemeCheck(val title:String, val code:String, var isChecked:Boolean)

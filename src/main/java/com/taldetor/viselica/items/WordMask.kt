@@ -1,6 +1,6 @@
 package com.taldetor.viselica.items
 
-import com.taldetor.viselica.helpers.replaceCharAt
+import com.taldetor.viselica.util.replaceCharAt
 
 //Маска слова с несколькими случайно открытыми буквами
 class WordMask(word: String) {

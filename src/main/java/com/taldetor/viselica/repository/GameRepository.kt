@@ -42,7 +42,7 @@ class GameRepository(context: Context) {
     }
 
     suspend fun getThemesWithCheck(): List<ItemThemeCheck> {
-        val savedChecks = settings.getThemePrefs()
+        val savedChecks = settings.themePrefs
 
         // A theme with no saved preference counts as checked, so every theme starts selected.
         return getThemes().map { theme ->

@@ -5,6 +5,6 @@ import androidx.lifecycle.Observer
 /**
  * Wraps a lambda so it can be registered anywhere an Observer is expected.
  */
-class FunctionObserver(private val function: (value: Any?) -> Unit) : Observer<Any?> {
-    override fun onChanged(value: Any?) = function(value)
+class FunctionObserver<T>(private val function: (value: T) -> Unit) : Observer<T> {
+    override fun onChanged(value: T) = function(value)
 }

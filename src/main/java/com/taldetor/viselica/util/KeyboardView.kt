@@ -1,5 +1,6 @@
 package com.taldetor.viselica.util
 
+import timber.log.Timber
 import android.content.Context
 import android.util.SparseArray
 import android.view.Gravity
@@ -24,7 +25,7 @@ class KeyboardView(
 ) {
 
     init {
-        l.a.a.a("Keyboard restore: $blockedChars")
+        Timber.d("Keyboard restore: $blockedChars")
         // Deferred to the first pre-draw because addKeyRows reads keyboardRoot's width and height,
         // which are still 0 before layout. It runs after init returns, so keyViews below is
         // already set by then.
@@ -65,8 +66,8 @@ class KeyboardView(
         // Height is split evenly across rows: 3 for qwerty, 4 otherwise.
         val rowHeight = useLlHeight / keys.size
         val keyBackgroundRes = ButtonColors.buttonColor
-        l.a.a.a("ll_root.marginTop = ${llParams?.topMargin ?: 0}")
-        l.a.a.a("ll_root.height = ${keyboardRoot.height}")
+        Timber.d("ll_root.marginTop = ${llParams?.topMargin ?: 0}")
+        Timber.d("ll_root.height = ${keyboardRoot.height}")
 
         for (row in keys) {
             // Keys are square, sized by the tighter limit. For example, a width of 1000 with 10
@@ -104,7 +105,7 @@ class KeyboardView(
                 } else {
                     button.setColorFilter(UiStyle.defaultColor)
                     button.setOnClickListener {
-                        SoundPlayer.playSound(SoundEvent.ClickEvent)
+                        SoundPlayer.playSound(GameEvent.ExitClick)
                         onClick.invoke(c)
                     }
                 }

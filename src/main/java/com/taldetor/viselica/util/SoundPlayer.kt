@@ -49,16 +49,16 @@ object SoundPlayer {
         soundPool = pool
     }
 
-    fun playSound(event: SoundEvent) {
+    fun playSound(event: GameEvent) {
         // Reads the cached flag, so loadSettings must have run.
         if (!AppPreferences.isSound) return
 
         val soundId = when (event) {
-            SoundEvent.ClickEvent -> clickSoundId
-            SoundEvent.WinEvent   -> winSoundId
-            SoundEvent.LoseEvent  -> loseSoundId
-            is SoundEvent.PencilEvent -> {
-                if (event.isCorrect()) {
+            GameEvent.ExitClick    -> clickSoundId
+            GameEvent.HintClick    -> winSoundId
+            GameEvent.RestartClick -> loseSoundId
+            is GameEvent.AnswerClick -> {
+                if (event.isCorrect) {
                     trueClickSoundId
                 } else {
                     // Picks one of the loaded pencil sounds at random.

@@ -1,9 +1,9 @@
 package com.taldetor.viselica.util
 
 /**
- * Replaces one char with the given text. For example, "abc".replaceCharPos("X", 1) gives "aXc".
+ * Replaces one char with the given text. For example, "abc".replaceCharAt("X", 1) gives "aXc".
  */
-fun String.replaceCharPos(char: String, position: Int) =
+fun String.replaceCharAt(char: String, position: Int) =
     StringBuilder(this).replace(position, position + 1, char).toString()
 
 /**

@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.e0
-import androidx.navigation.l_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import com.taldetor.viselica.bluetooth.BtConnector
 import com.taldetor.viselica.util.FunctionObserver
+import org.koin.android.ext.android.get
 
 abstract class BaseFragment<N : UiTarget> : Fragment {
 
@@ -15,16 +18,14 @@ abstract class BaseFragment<N : UiTarget> : Fragment {
 
     constructor(contentLayoutId: Int) : super(contentLayoutId)
 
-    private var viewModel: TargetViewModel<out N>? = null
-
-    open fun getViewModel(): TargetViewModel<out N>? = viewModel
+    open val viewModel: TargetViewModel<out N>? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Subclasses override getViewModel to supply their view model; when it is null, nothing is
+        // Subclasses override viewModel to supply their view model; when it is null, nothing is
         // observed.
-        getViewModel()?.also { vm ->
+        viewModel?.also { vm ->
             vm.messages.observe(viewLifecycleOwner, FunctionObserver { event: UiEvent? ->
                 when (event) {
                     is UiEvent.ShortText -> Toast.makeText(requireContext(), event.text, Toast.LENGTH_SHORT).show()
@@ -50,14 +51,24 @@ abstract class BaseFragment<N : UiTarget> : Fragment {
     }
 
 
-    protected fun navigateTo(destination: l_2) {
-        androidx.navigation.fragment.a.a(this).p(destination)
+    /**
+     * A view model that listens to the Bluetooth link hears it while its screen is shown, also when
+     * the back stack brings the screen back.
+     */
+    override fun onStart() {
+        super.onStart()
+        (viewModel as? BtConnector.Listener)?.let { get<BtConnector>().listener = it }
     }
 
-    protected fun getNavStore(): e0? {
-        val graphEntry = androidx.navigation.fragment.a.a(this).e()
-        return graphEntry?.g()
+    protected fun navigateTo(destination: NavDirections) {
+        NavHostFragment.findNavController(this).navigate(destination)
     }
+
+    protected val navStore: SavedStateHandle?
+        get() {
+            val graphEntry = NavHostFragment.findNavController(this).currentBackStackEntry
+            return graphEntry?.savedStateHandle
+        }
 
     /**
      * By default targets are ignored.

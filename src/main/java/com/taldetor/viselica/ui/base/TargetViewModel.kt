@@ -3,15 +3,15 @@ package com.taldetor.viselica.ui.base
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0
+import androidx.lifecycle.MutableLiveData
 
 /**
  * BaseFragment reads messages and target, shows or handles each value, then clears it.
  */
 open class TargetViewModel<N : UiTarget> : ViewModel() {
 
-    private val mutableMessages: a0<UiEvent?> = a0()
-    private val mutableTarget: a0<N?> = a0()
+    private val mutableMessages: MutableLiveData<UiEvent?> = MutableLiveData()
+    private val mutableTarget: MutableLiveData<N?> = MutableLiveData()
 
 
     /**
@@ -19,18 +19,18 @@ open class TargetViewModel<N : UiTarget> : ViewModel() {
      */
     fun postError(msg: String) = postLongMessage(msg)
 
-    fun postResId(@StringRes resId: Int) = mutableMessages.l(UiEvent.LongResource (resId))
+    fun postResId(@StringRes resId: Int) = mutableMessages.setValue(UiEvent.LongResource (resId))
 
-    fun postLongMessage(msg: String) = mutableMessages.l(UiEvent.LongText(msg))
+    fun postLongMessage(msg: String) = mutableMessages.setValue(UiEvent.LongText(msg))
 
 
-    fun postShortMessage(msg: String) = mutableMessages.l(UiEvent.ShortText(msg))
+    fun postShortMessage(msg: String) = mutableMessages.setValue(UiEvent.ShortText(msg))
 
-    fun clearMessage() = mutableMessages.l(null)
+    fun clearMessage() = mutableMessages.setValue(null)
 
-    fun clearTarget() = mutableTarget.l(null)
+    fun clearTarget() = mutableTarget.setValue(null)
 
-    fun postTarget(target: N) = mutableTarget.l(target)
+    fun postTarget(target: N) = mutableTarget.setValue(target)
 
     val messages: LiveData<UiEvent?> get() = mutableMessages
 

@@ -26,10 +26,23 @@ class CustomView @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-	private var text: String = "Текст"
+	var text: String = "Текст"
+		set(value) {
+			if (field == value) return
+			field = value.uppercase(Locale.getDefault())
+			rebuildCache()
+			// The total width may have changed, so the view is measured again.
+			requestLayout()
+			invalidate()
+		}
 
 	private var textSize: Int = 30
-	private var color: Int = UiStyle.defaultColor
+	var color: Int = UiStyle.defaultColor
+		set(value) {
+			field = value
+			tintDrawables()
+			invalidate()
+		}
 	private var gravity: Int = Gravity.START
 	private var cellHeight = 0
 	private var totalWidth = 0
@@ -172,30 +185,15 @@ class CustomView @JvmOverloads constructor(
 		setMeasuredDimension(desiredWidth, cellHeight)
 	}
 
-	fun setColor(color: Int) {
-		this.color = color
-		tintDrawables()
-		invalidate()
-	}
-
 	override fun setOnClickListener(g: OnClickListener?) {
 		val l = if (g != null) {
 			OnClickListener { // on click sound
-				SoundPlayer.playSound(GameEvent.ButtonClick)
+				SoundPlayer.playSound(GameEvent.ExitClick)
 				g.onClick(this@CustomView)
 			}
 		} else {
 			null
 		}
 		super.setOnClickListener(l)
-	}
-
-	fun setText(text: String) {
-		if (this.text == text) return
-		this.text = text.uppercase(Locale.getDefault())
-		rebuildCache()
-		// The total width may have changed, so the view is measured again.
-		requestLayout()
-		invalidate()
 	}
 }

@@ -21,7 +21,7 @@ class BtChooseModeFragment :
 	private fun observeState() {
 		// When Bluetooth is on, only the turn-on option is hidden. When it is off, both mode
 		// options are hidden.
-		viewModel.btStatus.observe(this.viewLifecycleOwner) {
+		viewModel.ldBtStatus.observe(this.viewLifecycleOwner) {
 			if (it) {
 				vb.LLBtTurnOn.visibility = View.GONE
 			} else {

@@ -22,7 +22,7 @@ class BtChooseModeViewModel(
         emit(true)
         btDevice.connectionStates
             .filter { it == BluetoothAdapter.STATE_OFF || it == BluetoothAdapter.STATE_ON }
-            .collect { emit(btDevice.isEnabled()) }
+            .collect { emit(btDevice.isEnabled) }
     }
 
     init {
@@ -30,8 +30,8 @@ class BtChooseModeViewModel(
         btDevice
             .endConnection()
 
-        if (btDevice.isAdapterOn()) {
-             if (!btDevice.isEnabled()) {
+        if (btDevice.isAdapterOn) {
+             if (!btDevice.isEnabled) {
                  postTarget(BtChooseModeState.EnableBtState)
              }
         } else {

@@ -12,8 +12,8 @@ class BtChooseQuestionDirections {
     private data class BtStartGame(
         val gameConfig: GameConfig
     ) : NavDirections {
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle =
+            run {
                 val result = Bundle()
                 // The check uses the declared type GameConfig, not the runtime class, so every
                 // instance takes the same branch. If GameConfig implements neither interface,
@@ -29,8 +29,7 @@ class BtChooseQuestionDirections {
                 return result
             }
 
-        override val actionId: Int
-            get() = R.id.btStartGame
+        override fun getActionId(): Int = R.id.btStartGame
     }
 
     companion object {

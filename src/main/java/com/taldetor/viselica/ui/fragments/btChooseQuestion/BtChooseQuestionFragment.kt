@@ -1,5 +1,6 @@
 package com.taldetor.viselica.ui.fragments.btChooseQuestion
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -60,7 +61,7 @@ class BtChooseQuestionFragment : BaseFragment<BtChooseQuestionTarget>(R.layout.f
         super.onTargetReceived(target)
         when (target) {
             is BtChooseQuestionTarget.StartGame -> {
-                l.a.a.a("Start game")
+                Timber.d("Start game")
                 // isWatcher picks the watcher config. Otherwise the player gets the master config.
                 // Both are built from the same word.
                 val config = if (target.isWatcher)

@@ -19,8 +19,8 @@ class BtChooseQuestionViewModel(
 
     init {
         // A connection opened earlier is shown as found right away rather than starting from Idle.
-        mutableState.value = if (btConnector.isConnected()) {
-            BtChooseQuestionState.DeviceFound(btConnector.getDeviceName())
+        mutableState.value = if (btConnector.isConnected) {
+            BtChooseQuestionState.DeviceFound(btConnector.deviceName)
         } else {
             BtChooseQuestionState.Idle
         }
@@ -77,8 +77,8 @@ class BtChooseQuestionViewModel(
     fun onWordReceived(word: String) {
         // isMaster stays false unless a "Client is master" message arrived first.
         postTarget(BtChooseQuestionTarget.StartGame(word, isMaster))
-        if (btConnector.isConnected()) {
-            mutableState.value = BtChooseQuestionState.DeviceFound(btConnector.getDeviceName())
+        if (btConnector.isConnected) {
+            mutableState.value = BtChooseQuestionState.DeviceFound(btConnector.deviceName)
         }
     }
 

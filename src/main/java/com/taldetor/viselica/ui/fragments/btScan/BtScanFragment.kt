@@ -13,7 +13,7 @@ import com.taldetor.viselica.util.FunctionObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Targets come through onTargetChanged. Close, DeviceSelected and Refresh are handled, and
+ * Targets come through onTargetReceived. Close, DeviceSelected and Refresh are handled, and
  * anything else is ignored.
  */
 class BtScanFragment : BaseFragment<BtScanState>(R.layout.fragment_bt_scan) {
@@ -64,8 +64,8 @@ class BtScanFragment : BaseFragment<BtScanState>(R.layout.fragment_bt_scan) {
         )
     }
 
-    override fun onTargetChanged(target: BtScanState) {
-        super.onTargetChanged(target)
+    override fun onTargetReceived(target: BtScanState) {
+        super.onTargetReceived(target)
         when (target) {
             is BtScanState.Close -> {
                 findNavController().navigateUp()

@@ -1,5 +1,6 @@
 package com.taldetor.viselica.ui.fragments.btScan
 
+import timber.log.Timber
 import android.bluetooth.BluetoothAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,8 +27,8 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
      */
     val scanningLiveData: LiveData<Boolean> = liveData {
         emit(true)
-        btDevice.getReceivedData().collect {
-            l.a.a.a(it)
+        btDevice.receivedData.collect {
+            Timber.d(it)
             when(it) {
                 BluetoothAdapter.ACTION_DISCOVERY_STARTED -> emit(true)
                 BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> {
@@ -47,7 +48,7 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
 
     private fun startDeviceScanListener() {
         viewModelScope.launch {
-            btDevice.getDiscoveredDevices().collect {
+            btDevice.discoveredDevices.collect {
                     device -> addDevice(device)
             }
         }
@@ -58,7 +59,7 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
     }
 
     private fun addDevice(device: BtDeviceWrapper) {
-        l.a.a.a("addDevice Name = " + device.bluetoothDevice.name + " Mac = " + device.bluetoothDevice.address)
+        Timber.d("addDevice Name = " + device.bluetoothDevice.name + " Mac = " + device.bluetoothDevice.address)
         // A device with a known address but a new name replaces the old entry at the same index,
         // so list order stays stable. The immediate return stops the iteration right after this
         // change.
@@ -77,8 +78,8 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
     }
 
     private fun stopDiscovery() {
-        if (btDevice.hasDevice() && btDevice.isDiscoverable()) {
-            btDevice.startDiscovery()
+        if (btDevice.hasDevice() && btDevice.isDiscoverable) {
+            btDevice.cancelDiscovery()
         }
     }
 
@@ -93,16 +94,16 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
     }
 
     fun startScan() {
-         if (!btDevice.isEnabled()) {
+         if (!btDevice.isEnabled) {
              postResId(R.string.bt_is_off)
              postTarget(BtScanState.Close)
          }
-         else if (!btDevice.isDiscoverable()) {
+         else if (!btDevice.isDiscoverable) {
              // Stale results are cleared before the Refresh so the list starts empty for the new
              // scan.
              devices.clear()
              requestDiscoverable()
-             btDevice.isServerMode()
+             btDevice.startDiscovery()
          }
     }
 

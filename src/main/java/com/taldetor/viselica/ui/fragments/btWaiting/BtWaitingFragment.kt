@@ -1,5 +1,6 @@
 package com.taldetor.viselica.ui.fragments.btWaiting
 
+import timber.log.Timber
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -21,14 +22,14 @@ class BtWaitingFragment : BaseFragment<BtWaitingState>() {
     /**
      * NONE skips locking, on the assumption that the view model is only read on the main thread.
      */
-    private val viewModel4 by lazy (LazyThreadSafetyMode.NONE) { getViewModel<BtWaitingViewModel> { parametersOf(d1()) } }
+    private val viewModel4 by lazy (LazyThreadSafetyMode.NONE) { getViewModel<BtWaitingViewModel> { parametersOf(requireArguments()) } }
 
-    override fun getViewModel() = viewModel4
+    override val viewModel get() = viewModel4
 
     private val vb: FragmentBtWaitingBinding by viewBinding { fragment -> FragmentBtWaitingBinding.bind(fragment.requireView()) }
 
     private fun observeConnectionState() {
-        getViewModel().state.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel.state.observe(viewLifecycleOwner, FunctionObserver {
             when (it) {
                 is BtWaitingEvent.DeviceWaitingEvent -> {
                     // An empty time shows the bare text without parentheses.
@@ -74,14 +75,14 @@ class BtWaitingFragment : BaseFragment<BtWaitingState>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        l.a.a.a("onActivityResult")
+        Timber.d("onActivityResult")
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1000 -> {
                 // Only an accepted request, returning the same 120, starts waiting. Any other
                 // result goes back.
                 if (resultCode > 0 && resultCode == 120) {
-                    getViewModel().startWaitConnect()
+                    viewModel.startWaitConnect()
                 } else {
                     findNavController().navigateUp()
                 }

@@ -1,5 +1,6 @@
 package com.taldetor.viselica.ui.fragments.btWaiting
 
+import timber.log.Timber
 import android.bluetooth.BluetoothDevice
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
@@ -60,11 +61,11 @@ class BtWaitingViewModel(
     }
 
     override fun onTextReceived(text: String) {
-        l.a.a.a("Receive text = $text")
+        Timber.d("Receive text = $text")
         when (text) {
             "hello_hangMan1Server" -> {
                 postTarget(BtWaitingState.NavigateChooseQuestionState)
-                l.a.a.a("Hello from client = $text")
+                Timber.d("Hello from client = $text")
                 viewModelScope.launch {
                     connector.sendText("HI_hangMan1Client Master")
                 }
@@ -77,15 +78,15 @@ class BtWaitingViewModel(
                 postTarget(BtWaitingState.NavigateBackState)
             }
             else -> {
-                l.a.a.b("Incorrect bt message $text")
+                Timber.e("Incorrect bt message $text")
             }
         }
     }
 
-    override fun onUnsubscribe() {
-        super.onUnsubscribe()
-        l.a.a.a("unSubscribe wait")
-        // Stops ticks and onFinish navigation once the screen unsubscribes.
+    override fun onCleared() {
+        super.onCleared()
+        Timber.d("unSubscribe wait")
+        // Stops ticks and onFinish navigation once the view model is cleared.
         timer?.cancel()
     }
 
@@ -94,7 +95,7 @@ class BtWaitingViewModel(
         viewModelScope.launch {
             val socket = connector.waitServerConnect()
             if (socket != null) {
-                l.a.a.a("[BT] Cancel BT discovery result = ${connector.api.cancelDiscovery()}")
+                Timber.d("[BT] Cancel BT discovery result = ${connector.api.cancelDiscovery()}")
                 // A client has connected, so the countdown must stop before onFinish navigates
                 // back.
                 timer?.cancel()

@@ -35,12 +35,12 @@ class EnterWordFragment :
         KeyboardView(
             vb.LLKeyboard,
             requireContext(),
-            AppPreferences.statisticVersion
+            AppPreferences.isQwerty
         ) { viewModel.addLetter(it) }
     }
 
-    override fun onTargetChanged(target: EnterWordTarget) {
-        super.onTargetChanged(target)
+    override fun onTargetReceived(target: EnterWordTarget) {
+        super.onTargetReceived(target)
         when (target) {
             is EnterWordTarget.WordEntered -> {
                 val navController = findNavController()
@@ -60,7 +60,7 @@ class EnterWordFragment :
             // wordState() is called with the view model as receiver, and its LiveData is observed
             // for the view's lifetime.
             wordState()
-        }.observe(viewLifecycleOwner, FunctionObserver { text: String -> vb.inputWord.setText(text) })
+        }.observe(viewLifecycleOwner, FunctionObserver { text: String -> vb.inputWord.text = text })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

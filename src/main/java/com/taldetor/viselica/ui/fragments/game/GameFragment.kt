@@ -11,6 +11,7 @@ import com.taldetor.viselica.R
 import com.taldetor.viselica.ui.base.BaseFragment
 import com.taldetor.viselica.databinding.FragmentGameBinding
 import com.taldetor.viselica.ui.activity.main.MainActivity
+import com.taldetor.viselica.util.AppPreferences
 import com.taldetor.viselica.util.KeyboardView
 import com.taldetor.viselica.util.SoundPlayer
 import com.taldetor.viselica.util.UiStyle
@@ -34,14 +35,14 @@ class GameFragment : BaseFragment<GameFragmentTarget>(R.layout.fragment_game) {
 
         // The keyboard is rebuilt on every key-state emission. helperKeyboard is assigned only
         // here, so a LetterTyped target must not arrive before the first emission.
-        viewModel.getKeyStates().observe(viewLifecycleOwner) { list ->
+        viewModel.keyStatesLive.observe(viewLifecycleOwner) { list ->
             helperKeyboard = KeyboardView(
                 context = requireContext(),
-                root = vb.LLKeyboard,
-                isForWord = false,
-                enabledKeys = list
+                keyboardRoot = vb.LLKeyboard,
+                qwerty = AppPreferences.isQwerty,
+                blockedChars = list
             ) { char ->
-                viewModel.checkLetter(char)
+                viewModel.onKeyPressed(char)
             }
         }
 
@@ -86,16 +87,16 @@ class GameFragment : BaseFragment<GameFragmentTarget>(R.layout.fragment_game) {
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading.observe(viewLifecycleOwner) {
+        viewModel.isLoadingLive.observe(viewLifecycleOwner) {
             vb.pbWait.isVisible = it
             // INVISIBLE rather than GONE keeps the game elements' space while loading, so the
             // layout does not shift when they appear.
             vb.gElements.isInvisible = it
         }
 
-        vb.heroImage.setColorFilter(UiStyle.getHeroColor())
+        vb.heroImage.setColorFilter(UiStyle.heroColor)
 
-        viewModel.getMistakesLiveData().observe(viewLifecycleOwner) {
+        viewModel.mistakesLive.observe(viewLifecycleOwner) {
             // A mistake count n maps to the drawable named errN, for example 3 gives err3.
             // getIdentifier returns 0 when no such resource exists.
             val imageId = requireContext().resources.getIdentifier("err$it", "drawable", requireContext().packageName)
@@ -108,9 +109,9 @@ class GameFragment : BaseFragment<GameFragmentTarget>(R.layout.fragment_game) {
 
         }
 
-        viewModel.getHintText().observe(viewLifecycleOwner) {
+        viewModel.hintTextLive.observe(viewLifecycleOwner) {
             // An empty hint hides the theme label instead of showing a blank one.
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 vb.LLTheme.isVisible = true
                 vb.LLTheme.text = it
             } else {
@@ -118,12 +119,12 @@ class GameFragment : BaseFragment<GameFragmentTarget>(R.layout.fragment_game) {
             }
         }
 
-        viewModel.maskedWordData.observe(viewLifecycleOwner) {
+        viewModel.maskedWordDataLive.observe(viewLifecycleOwner) {
             vb.shadowText.text = it
         }
 
-        viewModel.getElapsedTime().observe(viewLifecycleOwner) {
-            vb.time.text = it.formatTime()
+        viewModel.elapsedTimeLive.observe(viewLifecycleOwner) {
+            vb.time.text = formatTime(it)
         }
     }
 }

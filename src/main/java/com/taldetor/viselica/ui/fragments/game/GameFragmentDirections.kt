@@ -17,25 +17,24 @@ public class GameFragmentDirections private constructor() {
     /**
      * This id must match the doGameOver action in the navigation graph.
      */
-    public override val actionId: Int = R.id.doGameOver
+    public override fun getActionId(): Int = R.id.doGameOver
 
     /**
      * A new bundle is built on every read. Parcelable is preferred when GameResult implements both
      * interfaces.
      */
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        if (Parcelable::class.java.isAssignableFrom(GameResult::class.java)) {
-          result.putParcelable("gameResult", this.gameResult as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(GameResult::class.java)) {
-          result.putSerializable("gameResult", this.gameResult as Serializable)
-        } else {
-          throw UnsupportedOperationException(GameResult::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        return result
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      if (Parcelable::class.java.isAssignableFrom(GameResult::class.java)) {
+        result.putParcelable("gameResult", this.gameResult as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(GameResult::class.java)) {
+        result.putSerializable("gameResult", this.gameResult as Serializable)
+      } else {
+        throw UnsupportedOperationException(GameResult::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
       }
+      return result
+    }
   }
 
   public companion object {

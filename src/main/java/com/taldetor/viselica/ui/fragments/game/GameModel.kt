@@ -21,6 +21,7 @@ class GameModel(
                 // random() throws NoSuchElementException when no themes are chosen.
                 val randomTheme = gameRepository.getChoosedThemes().random()
                 val randomWord = gameRepository.loadGameByName(randomTheme.code)
+                    ?: throw RuntimeException("No word for theme ${randomTheme.code}")
                 ItemWord(randomWord.word, randomTheme.code, randomTheme.title)
             }
 
@@ -28,6 +29,7 @@ class GameModel(
             2 -> {
                 val theme = gameRepository.getChoosedThemes()
                 val randomWord = gameRepository.loadGameByThemes(theme.map { it.code })
+                    ?: throw RuntimeException("No word for the chosen themes")
                 // A fixed tag and title are used because the word may come from any of the chosen
                 // themes.
                 ItemWord(randomWord.word, "THEME_RANDOM_WORD_TAG", "СЛУЧАЙНОЕ СЛОВО")
@@ -39,6 +41,7 @@ class GameModel(
                 val theme = gameRepository.getThemes().find { it.code == themeId }
                     ?: throw RuntimeException("Incorrect theme id")
                 val requestWord = gameRepository.loadGameByName(themeId)
+                    ?: throw RuntimeException("No word for theme $themeId")
                 ItemWord(
                     requestWord.word,
                     theme.code,

@@ -291,7 +291,7 @@ class GameViewModel(
             }
             finishGame()
         } else {
-            emitEvent(GameEvent.AnswerClick(correct = result))
+            emitEvent(GameEvent.AnswerClick(isCorrect = result))
             updateMistakes()
         }
     }

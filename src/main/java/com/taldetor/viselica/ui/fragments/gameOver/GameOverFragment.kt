@@ -30,7 +30,7 @@ class GameOverFragment : BaseFragment<GameOverTarget>(R.layout.fragment_game_ove
      * GameResult.
      */
     override val viewModel: GameOverViewModel by viewModel {
-        parametersOf(d1())
+        parametersOf(requireArguments())
     }
 
     private val vb: FragmentGameOverBinding by viewBinding(FragmentGameOverBinding::bind)
@@ -40,7 +40,7 @@ class GameOverFragment : BaseFragment<GameOverTarget>(R.layout.fragment_game_ove
      * changes.
      */
     private fun setButton(button: CustomView, text: String, listener: (() -> Unit)?) {
-        button.setText(text)
+        button.text = text
         listener?.let { button.setOnClickListener { listener.invoke() } }
     }
 
@@ -85,7 +85,7 @@ class GameOverFragment : BaseFragment<GameOverTarget>(R.layout.fragment_game_ove
                 else -> "ВЫ ПРОИГРАЛИ" to UiStyle.falseColor
             }
             resultView.color = resultColor
-            resultView.setText(resultText)
+            resultView.text = resultText
         }
     }
 

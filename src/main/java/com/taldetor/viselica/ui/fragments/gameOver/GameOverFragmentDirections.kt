@@ -9,6 +9,6 @@ class GameOverFragmentDirections {
         /**
          * Uses the shared main-menu action from MainMenuNavigation.
          */
-        fun actionToMainMenu(): NavDirections = MainMenuNavigation.actionToMainMenu()
+        fun actionToMainMenu(): NavDirections = MainMenuNavigation.getMainMenuAction()
     }
 }

@@ -1,9 +1,9 @@
 package com.taldetor.viselica.ui.fragments.gameOver
 
 import android.content.Context
-import com.taldetor.viselica.util.HelperSettings
+import com.taldetor.viselica.util.AppPreferences
 
-class GameOverModel(private val context: Context, private val helperSettings: HelperSettings) {
+class GameOverModel(private val context: Context, private val helperSettings: AppPreferences) {
 
     private fun loadBallsArray(diff: String): IntArray {
         // getIdentifier returns 0 for a missing balls_ array, and getIntArray(0) then throws.

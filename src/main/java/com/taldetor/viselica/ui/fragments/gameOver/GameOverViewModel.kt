@@ -43,7 +43,7 @@ class GameOverViewModel(
                 it.total + 1,
                 it.solved + if (isSmallGame) 1 else 0,
                 score,
-                ((it.hits + gameResult.gameTime / 1000) / 1000).toInt()
+                (it.hits + gameResult.gameTime / 1000).toInt()
             )
             score
         }
@@ -62,7 +62,7 @@ class GameOverViewModel(
     fun onSingleGameClicked() = postTarget(StartSingleGame)
 
     fun retryBtGame() {
-        if (btConnector.api.isActive()) {
+        if (btConnector.api.isConnected) {
             // The peer handles the same "RunRetry Game" text in onTextReceived and also moves to
             // ChooseQuestion. Here navigation waits 100 ms after sending.
             viewModelScope.launch {

@@ -19,24 +19,24 @@ class SettingsFragment : BaseFragment<SettingsTarget>(R.layout.fragment_settings
     private fun observeFullScreen() {
         viewModel.fullScreenLiveData.observe(viewLifecycleOwner, FunctionObserver { isFull ->
             val str = if (isFull) "ПОЛНЫЙ ЭКРАН: ДА" else "ПОЛНЫЙ ЭКРАН: НЕТ"
-            vb.fullscreenLayout.setText(str)
+            vb.fullscreenLayout.text = str
             // Runs on every emission, including the value delivered on observe, so full-screen
             // mode is reapplied each time this screen opens.
-            UiStyle.setFullScreen(requireActivity(), isFull)
+            with(UiStyle) { requireActivity().fullScreen(isFull) }
         })
     }
 
     private fun observeQwerty() {
         viewModel.qwertyLiveData.observe(viewLifecycleOwner, FunctionObserver { isQwerty ->
             val str = if (isQwerty) "КЛАВИАТУРА: КВЕРТИ" else "КЛАВИАТУРА: АЛФАВИТ"
-            vb.keyboardLayout.setText(str)
+            vb.keyboardLayout.text = str
         })
     }
 
     private fun observeSound() {
         viewModel.soundLiveData.observe(viewLifecycleOwner, FunctionObserver { isEnabled ->
             val str = if (isEnabled) "ЗВУК: ДА" else "ЗВУК: НЕТ"
-            vb.soundLayout.setText(str)
+            vb.soundLayout.text = str
         })
     }
 
@@ -50,7 +50,7 @@ class SettingsFragment : BaseFragment<SettingsTarget>(R.layout.fragment_settings
                 SettingsViewModel.Style.Board -> "Доска"
                 SettingsViewModel.Style.Nodebook -> "Тетрадь"
             }
-            vb.styleLayout.setText("СТИЛЬ: $str")
+            vb.styleLayout.text = "СТИЛЬ: $str"
         })
     }
 

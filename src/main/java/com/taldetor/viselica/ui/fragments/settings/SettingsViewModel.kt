@@ -12,10 +12,10 @@ class SettingsViewModel(
      * Read once at construction. Later changes made elsewhere are not picked up while this view
      * model lives.
      */
-    private var soundEnabled: Boolean = AppPreferences.isSound()
-    private var qwertyEnabled: Boolean = AppPreferences.isQwerty()
-    private var fullScreenEnabled: Boolean = AppPreferences.isFullScreen()
-    private var style: Style = AppPreferences.getStyle()
+    private var soundEnabled: Boolean = AppPreferences.isSound
+    private var qwertyEnabled: Boolean = AppPreferences.isQwerty
+    private var fullScreenEnabled: Boolean = AppPreferences.isFullScreen
+    private var style: Style = AppPreferences.style
 
     private val soundLive = MutableLiveData(soundEnabled)
     private val qwertyLive = MutableLiveData(qwertyEnabled)
@@ -31,8 +31,8 @@ class SettingsViewModel(
 
     fun saveSettings() {
         helperSettings.saveSettings(
-            isSound = soundEnabled,
-            isQwerty = qwertyEnabled,
+            hasSounds = soundEnabled,
+            hasQwerty = qwertyEnabled,
             isFullScreen = fullScreenEnabled,
             style = style
         )

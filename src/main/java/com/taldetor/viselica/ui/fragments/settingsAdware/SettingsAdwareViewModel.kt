@@ -72,7 +72,7 @@ class SettingsAdwareViewModel(
     }
 
     private fun setLoading(isLoading: Boolean) {
-        val purchaseEnabled = AppPreferences.isAdsEnabled()
+        val purchaseEnabled = AppPreferences.isAdsEnabled
         stateLiveData.value = isLoading to purchaseEnabled
     }
 

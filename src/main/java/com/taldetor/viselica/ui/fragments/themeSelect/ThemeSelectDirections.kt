@@ -12,26 +12,25 @@ internal class ThemeSelectDirections {
 
     private data class SingleGameAction(val gameConfig: GameConfig) : NavDirections {
 
-        override val actionId: Int get() = R.id.doSingleGame
+        override fun getActionId(): Int = R.id.doSingleGame
 
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                // Parcelable is checked first, so a GameConfig implementing both interfaces goes
-                // in as a Parcelable.
-                if (Parcelable::class.java.isAssignableFrom(GameConfig::class.java)) {
-                    // The destination reads the config under the key "gameConfig". Renaming the
-                    // key here breaks that lookup.
-                    result.putParcelable("gameConfig", gameConfig as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(GameConfig::class.java)) {
-                    result.putSerializable("gameConfig", gameConfig as Serializable)
-                } else {
-                    // The exception is thrown only when the arguments are read during navigation,
-                    // not when the action is created.
-                    throw UnsupportedOperationException(GameConfig::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // Parcelable is checked first, so a GameConfig implementing both interfaces goes
+            // in as a Parcelable.
+            if (Parcelable::class.java.isAssignableFrom(GameConfig::class.java)) {
+                // The destination reads the config under the key "gameConfig". Renaming the
+                // key here breaks that lookup.
+                result.putParcelable("gameConfig", gameConfig as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(GameConfig::class.java)) {
+                result.putSerializable("gameConfig", gameConfig as Serializable)
+            } else {
+                // The exception is thrown only when the arguments are read during navigation,
+                // not when the action is created.
+                throw UnsupportedOperationException(GameConfig::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
 
         override fun toString(): String {
             return "DoSingleGame(gameConfig=" + gameConfig + ")"

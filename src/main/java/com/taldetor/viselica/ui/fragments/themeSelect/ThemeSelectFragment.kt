@@ -11,7 +11,7 @@ import com.taldetor.viselica.databinding.FragmentThemeSelectBinding
 import com.taldetor.viselica.items.ItemTheme
 import com.taldetor.viselica.util.FunctionObserver
 import com.taldetor.viselica.util.GameEvent
-import com.taldetor.viselica.util.playSound
+import com.taldetor.viselica.util.SoundPlayer.playSound
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class ThemeSelectFragment : BaseFragment<ThemeSelectTarget>(R.layout.fragment_theme_select) {

@@ -8,36 +8,36 @@ import com.taldetor.viselica.items.gameConfig.GameConfigSingle
 import com.taldetor.viselica.ui.base.TargetViewModel
 import kotlinx.coroutines.launch
 
-class ThemeSelectViewModel(private val themeSelectModel: ThemeSelectModel) : TargetViewModel<ThemeSelectTarget>() {
+internal class ThemeSelectViewModel(private val themeSelectModel: ThemeSelectModel) : TargetViewModel<ThemeSelectTarget>() {
 
   private val hintsEnabledData = MutableLiveData(false)
   private val themesData = MutableLiveData<List<ItemTheme>>()
-  val hintsEnabled: LiveData<Boolean> = hintsEnabledData
+  val subscription: LiveData<Boolean> = hintsEnabledData
   val themes: LiveData<List<ItemTheme>> = themesData
 
-  fun onBack() {
+  fun openConfig() {
     postTarget(ThemeSelectTarget.OpenConfig)
   }
 
-  fun toggleHints() {
+  fun onSubscriptionClicked() {
     // hintsEnabledData starts as false and this class only ever assigns it a Boolean, so the !!
     // cannot hit null.
     val newValue = !hintsEnabledData.value!!
     hintsEnabledData.value = newValue
   }
 
-  fun selectTheme(item: ItemTheme, position: Int) {
-    // The tapped row's list position becomes the difficulty; hints follow the current toggle.
+  fun selectTheme(item: ItemTheme, type: Int) {
+    // themeType: 1 random theme, 2 random word, 0 the tapped theme; hints follow the current toggle.
     val result = GameConfigSingle(
-      name = "",
+      word = "",
       themeCode = item.code,
-      difficulty = position,
-      hintsEnabled = hintsEnabledData.value!!
+      themeType = type,
+      helpMode = hintsEnabledData.value!!
     )
     postTarget(ThemeSelectTarget.ThemeSelected(result))
   }
 
-  fun reloadThemes() {
+  fun loadThemes() {
     viewModelScope.launch {
       // viewModelScope resumes on the main thread, so value can be assigned directly.
       themesData.value = themeSelectModel.getThemes()

@@ -1,5 +1,6 @@
 package com.taldetor.viselica.ui.fragments.themeSettings
 
+import timber.log.Timber
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ViewHolder>() {
     val item = items[position]
     val context = binding.root.context
     binding.root.setOnClickListener {
-      l.a.a.a("Item = $item")
+      Timber.d("Item = $item")
       when {
         // The last checked theme cannot be unchecked. At least one stays selected and a toast is
         // shown instead.
@@ -53,7 +54,7 @@ class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ViewHolder>() {
     }
     binding.nameLayout.text = item.title
     with(binding.imgCheck) {
-      setColorFilter(UiStyle.getCheckColor())
+      setColorFilter(UiStyle.checkColor)
       visibility = if (item.isChecked) View.VISIBLE else View.INVISIBLE
     }
   }

@@ -10,10 +10,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.taldetor.viselica.R
 import com.taldetor.viselica.databinding.FragmentThemesSettingsBinding
 import com.taldetor.viselica.ui.base.BaseFragment
+import com.taldetor.viselica.ui.base.UiTarget
 import com.taldetor.viselica.util.FunctionObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ThemeSettingsFragment : BaseFragment<Any>(R.layout.fragment_themes_settings) {
+class ThemeSettingsFragment : BaseFragment<UiTarget>(R.layout.fragment_themes_settings) {
 
   override val viewModel: ThemeSettingsViewModel by viewModel()
 

@@ -5,9 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.taldetor.viselica.items.ItemThemeCheck
 import com.taldetor.viselica.ui.base.TargetViewModel
+import com.taldetor.viselica.ui.base.UiTarget
 import kotlinx.coroutines.launch
 
-class ThemeSettingsViewModel(private val themeSettingsModel: ThemeSettingsRepository) : TargetViewModel<Any>() {
+class ThemeSettingsViewModel(private val themeSettingsModel: ThemeSettingsRepository) : TargetViewModel<UiTarget>() {
 
   private val themesData = MutableLiveData<List<ItemThemeCheck>>()
   val themes: LiveData<List<ItemThemeCheck>> = themesData

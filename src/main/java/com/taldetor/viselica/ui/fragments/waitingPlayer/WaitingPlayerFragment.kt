@@ -6,12 +6,13 @@ import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.taldetor.viselica.R
 import com.taldetor.viselica.ui.base.BaseFragment
+import com.taldetor.viselica.ui.base.UiTarget
 import com.taldetor.viselica.databinding.FragmentWaitPlayerBinding
 import com.taldetor.viselica.items.gameConfig.GameConfigTwoPlayers
 import com.taldetor.viselica.util.GameEvent
 import com.taldetor.viselica.util.SoundPlayer
 
-class WaitingPlayerFragment : BaseFragment(R.layout.fragment_wait_player) {
+class WaitingPlayerFragment : BaseFragment<UiTarget>(R.layout.fragment_wait_player) {
 
     private val vb by viewBinding(FragmentWaitPlayerBinding::bind)
 
