@@ -32,6 +32,17 @@ object AppRobot {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main looper until work on other threads (Room, coroutines) makes the condition true. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
+            Thread.sleep(20)
+        }
+    }
+
     fun Activity.tap(id: Int) {
         requireViewById<View>(id).performClick()
         idle()
