@@ -30,8 +30,10 @@ class BlueFlow private constructor(private val context: Context) {
     var activeConnection: BluetoothFlowConnection? = null
         private set
 
+    /** The server socket while connectAsServerAsync listens (tests hand it a device through its shadow). */
     @Volatile
-    private var serverSocket: BluetoothServerSocket? = null
+    var serverSocket: BluetoothServerSocket? = null
+        private set
 
     /** Null when the device has no Bluetooth. */
     fun getAdapter(): BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
@@ -140,7 +142,11 @@ class BlueFlow private constructor(private val context: Context) {
     }
 
     companion object {
-        /** A new manager over the application context; the app keeps one (BtDevice is a Koin single). */
-        fun getInstance(context: Context) = BlueFlow(context.applicationContext)
+        @Volatile
+        private var instance: BlueFlow? = null
+
+        /** One manager per application context (a new application, as in each Robolectric test, gets a new one). */
+        fun getInstance(context: Context) = instance?.takeIf { it.context === context.applicationContext }
+            ?: BlueFlow(context.applicationContext).also { instance = it }
     }
 }
