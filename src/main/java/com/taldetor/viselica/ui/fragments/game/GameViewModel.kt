@@ -339,6 +339,8 @@ class GameViewModel(
             savedStateHandle.set("ARG_HAS_STATE", false)
             return
         }
+        // A recreated screen builds its keyboard from keyStates, so they take in the keys pressed since.
+        keyStates.value = pressedKeys.associateWith { it in requestWord.word }
 
         val state = ItemSaveGameState(
             requestWord.themeCode,
