@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class BluetoothFlowConnection(private val socket: BluetoothSocket) {
+/** The socket is public so that tests can play the peer through its shadow's streams. */
+class BluetoothFlowConnection(val socket: BluetoothSocket) {
 
     val isConnected: Boolean
         get() = socket.isConnected

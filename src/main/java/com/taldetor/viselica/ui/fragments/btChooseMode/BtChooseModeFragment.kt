@@ -19,15 +19,12 @@ class BtChooseModeFragment :
 	private val vb by viewBinding(FragmentBtChooseModeBinding::bind)
 
 	private fun observeState() {
-		// When Bluetooth is on, only the turn-on option is hidden. When it is off, both mode
-		// options are hidden.
+		// When Bluetooth is on, only the turn-on option is hidden. When it is off, only the
+		// turn-on option is shown.
 		viewModel.ldBtStatus.observe(this.viewLifecycleOwner) {
-			if (it) {
-				vb.LLBtTurnOn.visibility = View.GONE
-			} else {
-				vb.LLBtServer.visibility = View.GONE
-				vb.LLBtClient.visibility = View.GONE
-			}
+			vb.LLBtTurnOn.visibility = if (it) View.GONE else View.VISIBLE
+			vb.LLBtServer.visibility = if (it) View.VISIBLE else View.GONE
+			vb.LLBtClient.visibility = if (it) View.VISIBLE else View.GONE
 		}
 	}
 

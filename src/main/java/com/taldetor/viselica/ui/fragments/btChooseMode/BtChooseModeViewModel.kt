@@ -15,11 +15,11 @@ class BtChooseModeViewModel(
 ) : TargetViewModel<BtChooseModeState>() {
 
     /**
-     * Emits true first so observers have a value at once. After that it re-emits only on STATE_OFF
-     * or STATE_ON and skips the in-between turning states.
+     * Emits the adapter's state first so observers have a value at once. After that it re-emits
+     * only on STATE_OFF or STATE_ON and skips the in-between turning states.
      */
     val ldBtStatus: LiveData<Boolean> = liveData {
-        emit(true)
+        emit(btDevice.isEnabled)
         btDevice.connectionStates
             .filter { it == BluetoothAdapter.STATE_OFF || it == BluetoothAdapter.STATE_ON }
             .collect { emit(btDevice.isEnabled) }

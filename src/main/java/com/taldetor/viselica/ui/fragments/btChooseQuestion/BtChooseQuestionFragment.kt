@@ -25,7 +25,7 @@ class BtChooseQuestionFragment : BaseFragment<BtChooseQuestionTarget>(R.layout.f
 
         // A null value means no word came back under "return_word". An empty string means the
         // keyboard screen returned without a word, so the user is sent back instead.
-        val wordFromKeyboard = navStore?.get<String>("return_word")
+        val wordFromKeyboard = navStore?.remove<String>("return_word")
         if (wordFromKeyboard != null) {
             if (wordFromKeyboard.isEmpty()) {
                 Toast.makeText(requireContext(), "Слово не введено", Toast.LENGTH_SHORT).show()

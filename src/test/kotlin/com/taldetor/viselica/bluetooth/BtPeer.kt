@@ -1,0 +1,81 @@
+package com.taldetor.viselica.bluetooth
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.taldetor.viselica.AppRobot
+import com.taldetor.viselica.R
+import com.taldetor.viselica.util.AppPreferences
+import io.github.zentanor.blueflow.BlueFlow
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
+
+/** The test plays the other device: it feeds what the peer sends and reads what the app sent. */
+class Peer(socket: BluetoothSocket) {
+    private val toApp = shadowOf(socket).inputStreamFeeder
+    private val fromApp = shadowOf(socket).outputStreamSink
+    private val heard = ByteArrayOutputStream()
+
+    fun say(text: String) = toApp.run { write(text.toByteArray()); flush() }
+
+    /** Waits until the app has sent the text, and forgets what came up to it. */
+    fun hears(text: String) {
+        Bt.waitUntil {
+            while (fromApp.available() > 0) heard.write(fromApp.read())
+            text in heard.toString()
+        }
+        val rest = heard.toString().substringAfter(text)
+        heard.reset()
+        heard.write(rest.toByteArray())
+    }
+}
+
+object Bt {
+    val app get() = RuntimeEnvironment.getApplication()
+    val blueFlow get() = BlueFlow.getInstance(app)
+
+    /** Grants what BtChooseModeFragment checks and turns the adapter on. */
+    fun turnOn() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    fun device(address: String, name: String?): BluetoothDevice =
+        ShadowBluetoothDevice.newInstance(address).also { shadowOf(it).setName(name) }
+
+    fun found(device: BluetoothDevice) = app.sendBroadcast(
+        Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+            .putExtra(BluetoothDevice.EXTRA_RSSI, (-50).toShort())
+    )
+
+    fun discovery(action: String) = app.sendBroadcast(Intent(action))
+
+    /** Like AppRobot.waitUntil, but the main looper's clock moves on too (BtConnector waits with delay on Main). */
+    fun waitUntil(condition: () -> Boolean) = AppRobot.waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    /** Taps the key of each letter on the on-screen keyboard, in the rows the settings choose. */
+    fun Activity.press(vararg letters: Char) = letters.forEach { c ->
+        val keys = requireViewById<ViewGroup>(R.id.LL_keyboard).children
+            .flatMap { (it as ViewGroup).children }.toList()
+        val rows = if (AppPreferences.isQwerty) listOf(R.array.alfa_qwerty1, R.array.alfa_qwerty2, R.array.alfa_qwerty3)
+        else listOf(R.array.alfa1, R.array.alfa2, R.array.alfa3, R.array.alfa4)
+        val order = rows.flatMap { resources.getStringArray(it).toList() }
+        keys[order.indexOf(c.toString())].performClick()
+        AppRobot.idle()
+    }
+}
