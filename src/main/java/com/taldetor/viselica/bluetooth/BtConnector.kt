@@ -1,6 +1,5 @@
 package com.taldetor.viselica.bluetooth
 
-import timber.log.Timber
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import kotlinx.coroutines.CoroutineScope
@@ -11,6 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class BtConnector(private val btDeviceApi: BtDevice) {
 

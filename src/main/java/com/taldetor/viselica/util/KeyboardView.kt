@@ -1,6 +1,5 @@
 package com.taldetor.viselica.util
 
-import timber.log.Timber
 import android.content.Context
 import android.util.SparseArray
 import android.view.Gravity
@@ -15,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import com.taldetor.viselica.R
+import timber.log.Timber
 
 class KeyboardView(
     private val keyboardRoot: LinearLayout,

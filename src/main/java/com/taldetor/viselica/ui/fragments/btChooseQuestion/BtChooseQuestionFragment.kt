@@ -1,6 +1,5 @@
 package com.taldetor.viselica.ui.fragments.btChooseQuestion
 
-import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -13,6 +12,7 @@ import com.taldetor.viselica.items.gameConfig.GameConfigBtMaster
 import com.taldetor.viselica.items.gameConfig.GameConfigBtWatcher
 import com.taldetor.viselica.util.FunctionObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 class BtChooseQuestionFragment : BaseFragment<BtChooseQuestionTarget>(R.layout.fragment_bt_choose_question) {
 

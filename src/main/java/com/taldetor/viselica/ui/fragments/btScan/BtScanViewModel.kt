@@ -1,6 +1,5 @@
 package com.taldetor.viselica.ui.fragments.btScan
 
-import timber.log.Timber
 import android.bluetooth.BluetoothAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -12,6 +11,7 @@ import com.taldetor.viselica.bluetooth.BtDeviceWrapper
 import com.taldetor.viselica.ui.base.TargetViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Devices are keyed by MAC address. This list is mutated in place and never re-set on the

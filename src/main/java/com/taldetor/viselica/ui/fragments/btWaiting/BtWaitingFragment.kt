@@ -1,6 +1,5 @@
 package com.taldetor.viselica.ui.fragments.btWaiting
 
-import timber.log.Timber
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -15,6 +14,7 @@ import com.taldetor.viselica.ui.base.BaseFragment
 import com.taldetor.viselica.util.FunctionObserver
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 
 class BtWaitingFragment : BaseFragment<BtWaitingState>() {
 

@@ -1,6 +1,5 @@
 package com.taldetor.viselica.ui.fragments.btWaiting
 
-import timber.log.Timber
 import android.bluetooth.BluetoothDevice
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
@@ -9,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.taldetor.viselica.ui.base.TargetViewModel
 import com.taldetor.viselica.bluetooth.BtConnector
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * With a selected device this side connects as client; with none it asks to become discoverable

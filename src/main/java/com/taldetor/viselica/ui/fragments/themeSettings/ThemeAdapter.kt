@@ -1,6 +1,5 @@
 package com.taldetor.viselica.ui.fragments.themeSettings
 
-import timber.log.Timber
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +10,7 @@ import com.taldetor.viselica.items.ItemThemeCheck
 import com.taldetor.viselica.util.GameEvent
 import com.taldetor.viselica.util.SoundPlayer
 import com.taldetor.viselica.util.UiStyle
+import timber.log.Timber
 
 class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ViewHolder>() {
 
