@@ -8,6 +8,7 @@ import com.taldetor.viselica.AppRobot.screen
 import com.taldetor.viselica.AppRobot.tap
 import com.taldetor.viselica.AppRobot.textOf
 import com.taldetor.viselica.R
+import com.taldetor.viselica.game.typeOnKeyboard
 import com.taldetor.viselica.ui.custom.CustomView
 import com.taldetor.viselica.ui.fragments.btChooseQuestion.BtChooseQuestionFragment
 import com.taldetor.viselica.ui.fragments.btScan.BtScanFragment
@@ -63,12 +64,12 @@ class BluetoothGameTest {
         peer.say("WORD IS = КОТ")
         waitUntil { activity.screen is GameFragment }
         waitUntil { activity.textOf(R.id.LL_shadow_text) == "___" }
-        activity.press('О')
+        activity.typeOnKeyboard("О")
         peer.hears("PRESSED CHAR = О")
         assertEquals("_О_", activity.textOf(R.id.LL_shadow_text))
-        activity.press('К')
+        activity.typeOnKeyboard("К")
         peer.hears("PRESSED CHAR = К")
-        activity.press('Т')
+        activity.typeOnKeyboard("Т")
         peer.hears("PRESSED CHAR = Т")
         assertTrue(activity.screen is GameOverFragment)
         assertEquals("ВЫ ПОБЕДИЛИ", activity.textOf(R.id.LL_result))
@@ -100,11 +101,11 @@ class BluetoothGameTest {
 
         activity.tap(R.id.LL_is_master)
         assertTrue(activity.screen is EnterWordFragment)
-        activity.press('К', 'О', 'Т')
+        activity.typeOnKeyboard("КОТ")
         activity.tap(R.id.LL_bt_do_begin)
         peer.hears("WORD IS = КОТ")
         waitUntil { activity.screen is GameFragment && activity.textOf(R.id.LL_shadow_text) == "___" }
-        activity.press('О') // the watcher's own keys do nothing
+        activity.typeOnKeyboard("О") // the watcher's own keys do nothing
         assertEquals("___", activity.textOf(R.id.LL_shadow_text))
         for ((press, board) in listOf('О' to "_О_", 'К' to "КО_")) {
             peer.say("PRESSED CHAR = $press")

@@ -1,17 +1,12 @@
 package com.taldetor.viselica.bluetooth
 
 import android.Manifest
-import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
-import androidx.core.view.children
 import com.taldetor.viselica.AppRobot
-import com.taldetor.viselica.R
-import com.taldetor.viselica.util.AppPreferences
 import io.github.zentanor.blueflow.BlueFlow
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -66,16 +61,5 @@ object Bt {
     fun waitUntil(condition: () -> Boolean) = AppRobot.waitUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         condition()
-    }
-
-    /** Taps the key of each letter on the on-screen keyboard, in the rows the settings choose. */
-    fun Activity.press(vararg letters: Char) = letters.forEach { c ->
-        val keys = requireViewById<ViewGroup>(R.id.LL_keyboard).children
-            .flatMap { (it as ViewGroup).children }.toList()
-        val rows = if (AppPreferences.isQwerty) listOf(R.array.alfa_qwerty1, R.array.alfa_qwerty2, R.array.alfa_qwerty3)
-        else listOf(R.array.alfa1, R.array.alfa2, R.array.alfa3, R.array.alfa4)
-        val order = rows.flatMap { resources.getStringArray(it).toList() }
-        keys[order.indexOf(c.toString())].performClick()
-        AppRobot.idle()
     }
 }
