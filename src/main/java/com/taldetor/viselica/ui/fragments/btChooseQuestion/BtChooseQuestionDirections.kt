@@ -12,22 +12,21 @@ class BtChooseQuestionDirections {
     private data class BtStartGame(
         val gameConfig: GameConfig
     ) : NavDirections {
-        override fun getArguments(): Bundle =
-            run {
-                val result = Bundle()
-                // The check uses the declared type GameConfig, not the runtime class, so every
-                // instance takes the same branch. If GameConfig implements neither interface,
-                // every read of arguments throws.
-                if (Parcelable::class.java.isAssignableFrom(GameConfig::class.java)) {
-                    result.putParcelable("gameConfig", this.gameConfig as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(GameConfig::class.java)) {
-                    result.putSerializable("gameConfig", this.gameConfig as Serializable)
-                } else {
-                    throw UnsupportedOperationException(GameConfig::class.java.name +
-                            " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // The check uses the declared type GameConfig, not the runtime class, so every
+            // instance takes the same branch. If GameConfig implements neither interface,
+            // every read of arguments throws.
+            if (Parcelable::class.java.isAssignableFrom(GameConfig::class.java)) {
+                result.putParcelable("gameConfig", this.gameConfig as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(GameConfig::class.java)) {
+                result.putSerializable("gameConfig", this.gameConfig as Serializable)
+            } else {
+                throw UnsupportedOperationException(GameConfig::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum.")
             }
+            return result
+        }
 
         override fun getActionId(): Int = R.id.btStartGame
     }
