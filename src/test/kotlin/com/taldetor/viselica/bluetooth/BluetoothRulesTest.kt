@@ -1,5 +1,6 @@
 package com.taldetor.viselica.bluetooth
 
+import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
@@ -28,6 +29,7 @@ import com.taldetor.viselica.ui.fragments.btWaiting.BtWaitingViewModel
 import com.taldetor.viselica.ui.fragments.game.GameFragmentTarget
 import com.taldetor.viselica.ui.fragments.game.GameViewModel
 import com.taldetor.viselica.ui.fragments.gameOver.GameOverViewModel
+import com.taldetor.viselica.ui.fragments.main.MainFragment
 import java.time.Duration
 import java.util.UUID
 import org.junit.After
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +130,24 @@ class BluetoothRulesTest {
             .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
         AppRobot.idle()
         assertEquals(listOf(R.id.LL_bt_server, R.id.LL_bt_client), shown())
+    }
+
+    @Test
+    fun chooseModeLeavesWithoutAnAdapterOrWhenThePermissionsAreRefused() {
+        val activity = AppRobot.launch().get()
+        activity.tap(R.id.LL_bt_game)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.BLUETOOTH, request.requestedPermissions[0])
+        // Refused again: the screen asks no more and goes back.
+        activity.screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(4) { -1 })
+        AppRobot.idle()
+        assertTrue(activity.screen is MainFragment)
+
+        Bt.turnOn()
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        activity.tap(R.id.LL_bt_game)
+        assertEquals(activity.getString(R.string.BT_not_found), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.screen is MainFragment)
     }
 
     @Test
