@@ -146,6 +146,23 @@ class GameRulesTest {
     }
 
     @Test
+    fun theClockStopsWhileTheGameIsPaused() {
+        val state = SavedStateHandle()
+        val game = newGame(GameConfigTwoPlayers("КОТ"), state)
+        val time = { game.saveState(); state.get<ItemSaveGameState>("ARG_SAVE_STATE")!!.gameTime }
+        Thread.sleep(50)
+        game.pauseGame()
+        val paused = time()
+        assertTrue(paused >= 50)
+        Thread.sleep(100)
+        assertEquals(paused, time())
+        game.resumeGame()
+        Thread.sleep(50)
+        game.pauseGame()
+        assertTrue(time() >= paused + 50)
+    }
+
+    @Test
     fun aSavedGameComesBackAsItWas() {
         val state = SavedStateHandle()
         val config = GameConfigSingle("", "animals", 0, false)
