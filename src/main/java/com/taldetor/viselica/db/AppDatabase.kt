@@ -8,10 +8,10 @@ import com.taldetor.viselica.db.entity.ItemDbTheme
 import com.taldetor.viselica.db.entity.ItemDbWord
 
 /**
- * Version 1 with no exported schema. The prepackaged asset file must match these two entities, or
- * Room will reject it.
+ * Version 4, the prepackaged asset file's, with no exported schema. The asset file must match
+ * these two entities, or Room will reject it.
  */
-@Database(entities = [ItemDbTheme::class, ItemDbWord::class], version = 1, exportSchema = false)
+@Database(entities = [ItemDbTheme::class, ItemDbWord::class], version = 4, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun themeDao(): ThemeDao
 

@@ -21,8 +21,8 @@ class WordsRepository(context: Context) {
      * string.
      */
     suspend fun getRandomWordFromTheme(themeCode: String) = database.wordDao()
-        .getRandomWordFromTheme(themeCode).let { ItemWord(it.word, it.theme, "") }
+        .getRandomWordFromTheme(themeCode)?.let { ItemWord(it.word, it.theme, "") }
 
     suspend fun getWordFromCustomThemes(customThemes: List<String>) = database.wordDao()
-        .getWordFromThemes(customThemes).let { ItemWord(it.word, it.theme, "") }
+        .getWordFromThemes(customThemes)?.let { ItemWord(it.word, it.theme, "") }
 }

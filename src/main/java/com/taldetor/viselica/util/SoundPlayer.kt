@@ -32,16 +32,17 @@ object SoundPlayer {
             val winFd = context.assets.openFd("win.ogg")
             val loseFd = context.assets.openFd("lose.ogg")
 
-            clickSoundId      = pool.load(clickFd, 1)
-            trueClickSoundId  = pool.load(trueClickFd, 1)
+            clickSoundId      = clickFd.use { pool.load(it, 1) }
+            trueClickSoundId  = trueClickFd.use { pool.load(it, 1) }
             // Ids are appended, so each call adds three more entries.
-            pencilSoundIds.add(pool.load(pencil1Fd, 1))
-            pencilSoundIds.add(pool.load(pencil2Fd, 1))
-            pencilSoundIds.add(pool.load(pencil3Fd, 1))
-            winSoundId        = pool.load(winFd, 1)
-            loseSoundId       = pool.load(loseFd, 1)
+            pencilSoundIds.add(pencil1Fd.use { pool.load(it, 1) })
+            pencilSoundIds.add(pencil2Fd.use { pool.load(it, 1) })
+            pencilSoundIds.add(pencil3Fd.use { pool.load(it, 1) })
+            winSoundId        = winFd.use { pool.load(it, 1) }
+            loseSoundId       = loseFd.use { pool.load(it, 1) }
         } catch (e: IOException) {
             e.printStackTrace()
+            pool.release()
             soundPool = null
             return
         }

@@ -130,6 +130,9 @@ class GameRulesTest {
         assertEquals("animals", themeOf(named.word))
         val error = assertThrows(RuntimeException::class.java) { runBlocking { model.getNewWord(0, "planets") } }
         assertEquals("Incorrect theme id", error.message)
+        AppPreferences(app).saveThemes(listOf("fruits", "sport").map { ItemThemeCheck("", it, false) })
+        val none = assertThrows(RuntimeException::class.java) { runBlocking { model.getNewWord(2, "") } }
+        assertEquals("No word for the chosen themes", none.message)
     }
 
     @Test

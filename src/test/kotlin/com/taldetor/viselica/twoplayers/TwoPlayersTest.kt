@@ -74,16 +74,16 @@ class TwoPlayersTest {
     }
 
     @Test
-    fun theWordStopsAtTwentyCharactersIsCleanedAtOnceAndOutlivesTheScreen() {
+    fun theWordStopsAtTwentyCharactersLosesItsLastLetterAndOutlivesTheScreen() {
         val state = SavedStateHandle()
         val entry = EnterWordViewModel(state)
         repeat(25) { entry.addLetter('Я') }
         assertEquals("Я".repeat(20), entry.wordState().value)
         entry.deleteLast()
-        assertEquals("", entry.wordState().value)
-        "ДОМ".forEach(entry::addLetter)
+        assertEquals("Я".repeat(19), entry.wordState().value)
+        entry.addLetter('Ь')
         entry.saveState()
-        assertEquals("ДОМ", EnterWordViewModel(state).wordState().value)
+        assertEquals("Я".repeat(19) + "Ь", EnterWordViewModel(state).wordState().value)
     }
 
     @Test

@@ -10,11 +10,11 @@ interface WordDao {
      * Ordering by RANDOM() with LIMIT 1 returns one random word from the theme.
      */
     @Query("SELECT * FROM words WHERE theme = :theme ORDER BY RANDOM() LIMIT 1")
-    suspend fun getRandomWordFromTheme(theme: String): ItemDbWord
+    suspend fun getRandomWordFromTheme(theme: String): ItemDbWord?
 
     /**
      * Room expands the list into one bound parameter per element.
      */
     @Query("SELECT * FROM words WHERE theme IN(:themes) ORDER BY RANDOM() LIMIT 1")
-    suspend fun getWordFromThemes(themes: List<String>): ItemDbWord
+    suspend fun getWordFromThemes(themes: List<String>): ItemDbWord?
 }

@@ -1,5 +1,6 @@
 package com.taldetor.viselica.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,7 +10,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "themes")
 data class ItemDbTheme(
     @PrimaryKey val id: Int,
-    val numberPos: Int,
+    @ColumnInfo(name = "number_pos") val numberPos: Int,
     val code: String,
     val name: String
 )

@@ -1,6 +1,5 @@
 package com.taldetor.viselica.db.entity
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
@@ -17,7 +16,7 @@ import androidx.room.PrimaryKey
     )]
 )
 data class ItemDbWord(
-    @PrimaryKey @ColumnInfo(name = "_id") val id: Int,
+    @PrimaryKey val id: Int,
     val theme: String,
     val word: String
 )

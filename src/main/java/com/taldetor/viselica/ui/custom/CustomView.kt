@@ -135,7 +135,7 @@ class CustomView @JvmOverloads constructor(
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 						DrawableCompat.wrap(drawable).mutate()
 					else
-						DrawableCompat.wrap(drawable)
+						DrawableCompat.wrap(drawable).mutate()
 
 				// Keeps each glyph's aspect ratio. For example, a 24x32 intrinsic drawable with a
 				// 60px cell becomes 45px wide.

@@ -30,7 +30,7 @@ class EnterWordViewModel(
     }
 
     fun deleteLast() {
-        letters.clear()
+        if (letters.isNotEmpty()) letters.deleteCharAt(letters.lastIndex)
         updateWord()
     }
 
