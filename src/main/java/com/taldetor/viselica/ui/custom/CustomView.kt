@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
-import android.os.Build
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -131,11 +130,8 @@ class CustomView @JvmOverloads constructor(
 	data class DrawableCache(val drawable: Drawable, val scaledWidth: Int) {
 		companion object DrawableCacheFactory {
 			fun create(drawable: Drawable, cellHeight: Int): DrawableCache {
-				val vectorDrawable =
-					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-						DrawableCompat.wrap(drawable).mutate()
-					else
-						DrawableCompat.wrap(drawable).mutate()
+				// Mutated so that this view's tint does not change the glyph in other views.
+				val vectorDrawable = DrawableCompat.wrap(drawable).mutate()
 
 				// Keeps each glyph's aspect ratio. For example, a 24x32 intrinsic drawable with a
 				// 60px cell becomes 45px wide.
