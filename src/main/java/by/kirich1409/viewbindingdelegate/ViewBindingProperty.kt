@@ -12,51 +12,51 @@ internal abstract class ViewBindingProperty<in R : Any, V : ViewBinding>(
     private val viewBinder: (R) -> V
 ) {
 
-    private var a: V? = null
-    private var c: R? = null
+    private var viewBinding: V? = null
+    private var thisRef: R? = null
 
     protected abstract fun getLifecycleOwner(thisRef: R): LifecycleOwner
 
     @Suppress("LeakingThis")
-    private val b = ClearOnDestroyLifecycleObserver()
+    private val lifecycleObserver = ClearOnDestroyLifecycleObserver()
 
     private inner class ClearOnDestroyLifecycleObserver : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-            this@ViewBindingProperty.b()
+            this@ViewBindingProperty.clear()
         }
     }
 
     /**
      * Drops the reference to the owner and clears the cached binding on the main thread.
      */
-    fun b() {
-        c?.run {
-            // Clearing c first makes a repeated b() call a no-op until getValue runs again.
-            c = null
-            getLifecycleOwner(this).lifecycle.removeObserver(b)
+    fun clear() {
+        thisRef?.run {
+            // Clearing thisRef first makes a repeated clear() call a no-op until getValue runs again.
+            thisRef = null
+            getLifecycleOwner(this).lifecycle.removeObserver(lifecycleObserver)
             // Clearing is posted to the main looper, so code still running in onDestroy can read
             // the binding.
-            e.post { a = null }
+            mainHandler.post { viewBinding = null }
         }
     }
 
     companion object {
-        private val e = Handler(Looper.getMainLooper())
+        private val mainHandler = Handler(Looper.getMainLooper())
     }
 
     open operator fun getValue(thisRef: R, property: KProperty<*>): V {
-        a?.let {
+        viewBinding?.let {
             return it
         }
-        this.c = thisRef
+        this.thisRef = thisRef
         val lifecycle = getLifecycleOwner(thisRef).lifecycle
         // A destroyed lifecycle never calls onDestroy again, so clearing is posted now instead of
         // waiting for an observer.
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            e.post { a = null }
+            mainHandler.post { viewBinding = null }
         } else {
-            lifecycle.addObserver(b)
+            lifecycle.addObserver(lifecycleObserver)
         }
-        return viewBinder(thisRef).also { a = it }
+        return viewBinder(thisRef).also { viewBinding = it }
     }
 }
