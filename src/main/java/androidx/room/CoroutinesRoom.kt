@@ -17,10 +17,10 @@ class CoroutinesRoom {
             }
 
             // Reuse the interceptor of an enclosing element, otherwise pick one from the database
-            val transactionElement = coroutineContext[r]
-            // An enclosing r element's interceptor wins; otherwise inTransaction chooses between
-            // the database's transaction and query executors.
-            val context = transactionElement?.c() ?:
+            val transactionElement = coroutineContext[TransactionElement]
+            // An enclosing TransactionElement's interceptor wins; otherwise inTransaction chooses
+            // between the database's transaction and query executors.
+            val context = transactionElement?.transactionDispatcher() ?:
                     if (inTransaction) db.transactionExecutor.asCoroutineDispatcher()
                     else db.queryExecutor.asCoroutineDispatcher()
 
