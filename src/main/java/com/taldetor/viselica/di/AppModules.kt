@@ -21,5 +21,5 @@ object AppModules {
         factory { BillingClient.newBuilder(androidContext()) }
     }
 
-    fun getModules(): List<Module> = listOf(AppModule.getModule(), FragmentModule.getModule(), appModule, module)
+    fun getModules(): List<Module> = listOf(AppModule.getModule(), FragmentModule.getModule(), viewModelModule, module)
 }

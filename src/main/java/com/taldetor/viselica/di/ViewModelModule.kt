@@ -25,7 +25,7 @@ import org.koin.dsl.module
  * Each get() is resolved from definitions loaded with this module, and a missing one fails only
  * when that view model is first created.
  */
-val appModule = module {
+val viewModelModule = module {
     viewModel {
         MainViewModel()
     }
