@@ -4,8 +4,8 @@ package com.taldetor.viselica.util
  * The class is sealed, so a when over these events can be exhaustive without an else branch.
  */
 sealed class GameEvent {
-    object RestartClick : GameEvent()
-    object ExitClick : GameEvent()
+    object Lose : GameEvent()
+    object Click : GameEvent()
     data class AnswerClick(val isCorrect: Boolean) : GameEvent()
-    object HintClick : GameEvent()
+    object Win : GameEvent()
 }

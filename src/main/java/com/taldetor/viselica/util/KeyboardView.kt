@@ -105,7 +105,7 @@ class KeyboardView(
                 } else {
                     button.setColorFilter(UiStyle.defaultColor)
                     button.setOnClickListener {
-                        SoundPlayer.playSound(GameEvent.ExitClick)
+                        SoundPlayer.playSound(GameEvent.Click)
                         onClick.invoke(c)
                     }
                 }

@@ -55,9 +55,9 @@ object SoundPlayer {
         if (!AppPreferences.isSound) return
 
         val soundId = when (event) {
-            GameEvent.ExitClick    -> clickSoundId
-            GameEvent.HintClick    -> winSoundId
-            GameEvent.RestartClick -> loseSoundId
+            GameEvent.Click -> clickSoundId
+            GameEvent.Win   -> winSoundId
+            GameEvent.Lose  -> loseSoundId
             is GameEvent.AnswerClick -> {
                 if (event.isCorrect) {
                     trueClickSoundId

@@ -65,7 +65,7 @@ class GameRulesTest {
         game.onKeyPressed('Я')
         assertEquals("_О_О_О_", game.maskedWordDataLive.value)
         assertEquals(2, game.mistakesLive.value)
-        assertTrue(targets.all { it is GameFragmentTarget.PlaySound && it.sound == GameEvent.ExitClick })
+        assertTrue(targets.all { it is GameFragmentTarget.PlaySound && it.sound == GameEvent.Click })
     }
 
     @Test

@@ -184,7 +184,7 @@ class CustomView @JvmOverloads constructor(
 	override fun setOnClickListener(g: OnClickListener?) {
 		val l = if (g != null) {
 			OnClickListener { // on click sound
-				SoundPlayer.playSound(GameEvent.ExitClick)
+				SoundPlayer.playSound(GameEvent.Click)
 				g.onClick(this@CustomView)
 			}
 		} else {

@@ -262,7 +262,7 @@ class GameViewModel(
         // Only local input is rejected here: a watcher cannot type, and a repeated key just plays
         // a sound. Remote presses skip both checks.
         if (!fromRemote && (gameConfig is GameConfigBtWatcher || char in pressedKeys)) {
-            emitEvent(GameEvent.ExitClick)
+            emitEvent(GameEvent.Click)
             return
         }
 
@@ -285,9 +285,9 @@ class GameViewModel(
             // The sound depends on the last press: a correct letter means the word was solved, a
             // wrong one means the mistake limit was hit.
             if (result) {
-                emitEvent(GameEvent.HintClick)
+                emitEvent(GameEvent.Win)
             } else {
-                emitEvent(GameEvent.RestartClick)
+                emitEvent(GameEvent.Lose)
             }
             finishGame()
         } else {

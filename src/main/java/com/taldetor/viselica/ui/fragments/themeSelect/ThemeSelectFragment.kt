@@ -25,7 +25,7 @@ internal class ThemeSelectFragment : BaseFragment<ThemeSelectTarget>(R.layout.fr
      * other code is treated as a real theme.
      */
     private val adapter = ThemeSelectAdapter { item ->
-        playSound(GameEvent.ExitClick)
+        playSound(GameEvent.Click)
         when (item.code) {
             "THEME_CONFIG_TAG" -> viewModel.openConfig()
             else -> {

@@ -50,7 +50,7 @@ class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ViewHolder>() {
       }
       // The row is redrawn and the sound plays even when the uncheck was refused.
       notifyItemChanged(position)
-      SoundPlayer.playSound(GameEvent.ExitClick)
+      SoundPlayer.playSound(GameEvent.Click)
     }
     binding.nameLayout.text = item.title
     with(binding.imgCheck) {

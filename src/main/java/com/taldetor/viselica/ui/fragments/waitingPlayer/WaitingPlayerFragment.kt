@@ -41,7 +41,7 @@ class WaitingPlayerFragment : BaseFragment<UiTarget>(R.layout.fragment_wait_play
         }
         // The whole root layout is the tap target.
         vb.rootLayout.setOnClickListener {
-            SoundPlayer.playSound(GameEvent.ExitClick)
+            SoundPlayer.playSound(GameEvent.Click)
             navigateToGame(word)
         }
     }
