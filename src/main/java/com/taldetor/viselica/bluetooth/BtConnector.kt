@@ -19,7 +19,7 @@ class BtConnector(private val btDeviceApi: BtDevice) {
     private var connectJob: Job? = null
     val api get() = btDeviceApi
 
-    var isConnected = false
+    var isServer = false
     var deviceName = ""
         private set
 

@@ -18,8 +18,9 @@ class BtChooseQuestionViewModel(
     private var isMaster = false
 
     init {
-        // A connection opened earlier is shown as found right away rather than starting from Idle.
-        mutableState.value = if (btConnector.isConnected) {
+        // The server side is shown the connected device and its choice right away; the client
+        // waits in Idle.
+        mutableState.value = if (btConnector.isServer) {
             BtChooseQuestionState.DeviceFound(btConnector.deviceName)
         } else {
             BtChooseQuestionState.Idle
@@ -77,7 +78,7 @@ class BtChooseQuestionViewModel(
     fun onWordReceived(word: String) {
         // isMaster stays false unless a "Client is master" message arrived first.
         postTarget(BtChooseQuestionTarget.StartGame(word, isMaster))
-        if (btConnector.isConnected) {
+        if (btConnector.isServer) {
             mutableState.value = BtChooseQuestionState.DeviceFound(btConnector.deviceName)
         }
     }

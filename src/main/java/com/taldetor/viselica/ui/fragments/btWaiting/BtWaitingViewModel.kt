@@ -35,7 +35,7 @@ class BtWaitingViewModel(
                 true
             }
 
-        connector.isConnected = server
+        connector.isServer = server
     }
 
     private fun connectToDevice(device: BluetoothDevice) {

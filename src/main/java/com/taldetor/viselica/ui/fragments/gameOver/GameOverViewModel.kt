@@ -55,7 +55,7 @@ class GameOverViewModel(
             isSmallGame,
             gameScore,
             totalScore,
-            btConnector.isConnected
+            btConnector.isServer
         )
     }
 
