@@ -135,7 +135,7 @@ class BtConnector(private val btDeviceApi: BtDevice) {
             delay(500)
 
             val bluetoothSocket: BluetoothSocket =
-                api.connectToAddress("socket").await()
+                api.acceptConnection("socket").await()
 
             deviceName = bluetoothSocket.remoteDevice.name ?: bluetoothSocket.remoteDevice.address
 

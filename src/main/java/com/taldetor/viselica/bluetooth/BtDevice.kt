@@ -12,14 +12,13 @@ interface BtDevice {
 
     val connectionEvents: Flow<ConnectionStateEvent>
     val discoveredDevices: Flow<BtDeviceWrapper>
-    val receivedData: Flow<String>
-    val connectionStates: Flow<Int>
+    val discoveryStates: Flow<String>
+    val adapterStates: Flow<Int>
     val activeConnection: BluetoothFlowConnection?
 
     val isEnabled: Boolean
-    val isDiscoverable: Boolean
+    val isDiscovering: Boolean
     val isConnected: Boolean
-    val isAdapterOn: Boolean
 
     fun enableBluetooth(activity: Activity, requestCode: Int)
     fun startDiscovery(): Boolean
@@ -30,9 +29,9 @@ interface BtDevice {
      * exception thrown by await.
      */
     suspend fun connectDevice(device: BluetoothDevice): Deferred<BluetoothSocket>
-    suspend fun connectToAddress(address: String): Deferred<BluetoothSocket>
+    suspend fun acceptConnection(serviceName: String): Deferred<BluetoothSocket>
 
-    fun hasDevice(): Boolean
+    fun hasAdapter(): Boolean
     fun createConnection(bluetoothSocket: BluetoothSocket): BluetoothFlowConnection
     /**
      * Does the same teardown as close, preceded by a call on the active connection, if there is

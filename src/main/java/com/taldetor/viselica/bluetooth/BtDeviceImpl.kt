@@ -22,7 +22,7 @@ internal class BtDeviceImpl(context: Context) : BtDevice {
 
     /**
      * Every connect call passes this UUID with the flag false, so connectDevice and
-     * connectToAddress always target the same service.
+     * acceptConnection always target the same service.
      */
     private val serviceUuid = UUID.fromString("345dcad5-29c2-4cc0-aa90-624ab362b1a2")
     private val blueFlowManager = BlueFlow.getInstance(context)
@@ -35,10 +35,10 @@ internal class BtDeviceImpl(context: Context) : BtDevice {
     override val discoveredDevices: Flow<BtDeviceWrapper>
         get() = blueFlowManager.discoverDevices().map { BtDeviceWrapper(it.getBluetoothDevice(), it.getRssi()) }
 
-    override val receivedData: Flow<String>
+    override val discoveryStates: Flow<String>
         get() = blueFlowManager.discoveryState()
 
-    override val connectionStates: Flow<Int>
+    override val adapterStates: Flow<Int>
         get() {
             return blueFlowManager.bluetoothState()
         }
@@ -50,7 +50,7 @@ internal class BtDeviceImpl(context: Context) : BtDevice {
 
     override fun startDiscovery(): Boolean {
         // Without a device this returns false and never calls startDiscovery().
-        if (!hasDevice()) return false
+        if (!hasAdapter()) return false
         return blueFlowManager.startDiscovery()
     }
 
@@ -70,11 +70,11 @@ internal class BtDeviceImpl(context: Context) : BtDevice {
         return blueFlowManager.connectAsClientAsync(device, serviceUuid, false)
     }
 
-    override suspend fun connectToAddress(address: String): Deferred<BluetoothSocket> {
-        return blueFlowManager.connectAsServerAsync(address, serviceUuid, false)
+    override suspend fun acceptConnection(serviceName: String): Deferred<BluetoothSocket> {
+        return blueFlowManager.connectAsServerAsync(serviceName, serviceUuid, false)
     }
 
-    override val isDiscoverable: Boolean
+    override val isDiscovering: Boolean
         get() = blueFlowManager.isDiscovering()
 
     override val isConnected: Boolean
@@ -83,10 +83,7 @@ internal class BtDeviceImpl(context: Context) : BtDevice {
     override val isEnabled: Boolean
         get() = blueFlowManager.isBluetoothAvailable() && blueFlowManager.isBluetoothEnabled()
 
-    override val isAdapterOn: Boolean
-        get() = blueFlowManager.isBluetoothAvailable()
-
-    override fun hasDevice(): Boolean {
+    override fun hasAdapter(): Boolean {
         return blueFlowManager.getAdapter() != null
     }
 

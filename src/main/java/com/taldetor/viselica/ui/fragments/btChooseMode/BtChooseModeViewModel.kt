@@ -20,7 +20,7 @@ class BtChooseModeViewModel(
      */
     val ldBtStatus: LiveData<Boolean> = liveData {
         emit(btDevice.isEnabled)
-        btDevice.connectionStates
+        btDevice.adapterStates
             .filter { it == BluetoothAdapter.STATE_OFF || it == BluetoothAdapter.STATE_ON }
             .collect { emit(btDevice.isEnabled) }
     }
@@ -30,7 +30,7 @@ class BtChooseModeViewModel(
         btDevice
             .endConnection()
 
-        if (btDevice.isAdapterOn) {
+        if (btDevice.hasAdapter()) {
              if (!btDevice.isEnabled) {
                  postTarget(BtChooseModeState.EnableBtState)
              }

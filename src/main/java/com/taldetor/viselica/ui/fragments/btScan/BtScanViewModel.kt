@@ -27,7 +27,7 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
      */
     val scanningLiveData: LiveData<Boolean> = liveData {
         emit(true)
-        btDevice.receivedData.collect {
+        btDevice.discoveryStates.collect {
             Timber.d(it)
             when(it) {
                 BluetoothAdapter.ACTION_DISCOVERY_STARTED -> emit(true)
@@ -78,7 +78,7 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
     }
 
     private fun stopDiscovery() {
-        if (btDevice.hasDevice() && btDevice.isDiscoverable) {
+        if (btDevice.hasAdapter() && btDevice.isDiscovering) {
             btDevice.cancelDiscovery()
         }
     }
@@ -98,7 +98,7 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
              postResId(R.string.bt_is_off)
              postTarget(BtScanState.Close)
          }
-         else if (!btDevice.isDiscoverable) {
+         else if (!btDevice.isDiscovering) {
              // Stale results are cleared before the Refresh so the list starts empty for the new
              // scan.
              devices.clear()
