@@ -4,13 +4,13 @@ package com.taldetor.viselica.items
 class GameStats(
     val total:Int,
     val solved:Int,
-    val wrong:Int,
+    val score:Int,
 
-    val hits: Int
+    val gameTime: Int
 ) {
     /**
      * A total of 0 gives 0 instead of dividing by zero.
      */
-    val percent: Int = if(total==0)0 else (hits/total.toFloat()).toInt()
-    val remaining: Int = total - solved
+    val averageTime: Int = if(total==0)0 else (gameTime/total.toFloat()).toInt()
+    val lost: Int = total - solved
 }

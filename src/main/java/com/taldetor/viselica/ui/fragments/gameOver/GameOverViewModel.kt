@@ -35,15 +35,15 @@ class GameOverViewModel(
      */
     init {
         val gameScore = model.calculatePoints(gameResult.gameTime, gameResult.word.length, isSmallGame)
-        // The stored wrong field is the running score: gameScore is added to it, the sum is saved
-        // as score and shown as the total.
+        // The stored score is the running total: gameScore is added to it, and the sum is saved
+        // and shown as the total.
         val totalScore = model.statistics.let {
-            val score = it.wrong + gameScore
+            val score = it.score + gameScore
             model.updateStatistics(
                 it.total + 1,
                 it.solved + if (isSmallGame) 1 else 0,
                 score,
-                (it.hits + gameResult.gameTime / 1000).toInt()
+                (it.gameTime + gameResult.gameTime / 1000).toInt()
             )
             score
         }

@@ -49,9 +49,9 @@ internal class StatisticFragment : BaseFragment<StatisticTarget>(R.layout.fragme
         viewModel.statistics.observe(viewLifecycleOwner, FunctionObserver<GameStats> {
             vb.gameCount.text = "ВСЕГО ИГР: ${it.total}"
             vb.wins.text = "ПОБЕД: ${it.solved}"
-            vb.loss.text = "ПОРАЖЕНИЙ: ${it.remaining}"
-            vb.score.text = "ОЧКОВ: ${it.wrong}"
-            vb.midTime.text = "СРЕД ВРЕМЯ: ${it.percent}сек"
+            vb.loss.text = "ПОРАЖЕНИЙ: ${it.lost}"
+            vb.score.text = "ОЧКОВ: ${it.score}"
+            vb.midTime.text = "СРЕД ВРЕМЯ: ${it.averageTime}сек"
         })
     }
 
