@@ -63,7 +63,7 @@ val viewModelModule = module {
     }
     viewModel {
         ThemeSettingsViewModel(
-            themeSettingsModel = get()
+            themeSettingsRepository = get()
         )
     }
     // Parameters are matched by position, so callers must pass the SavedStateHandle first and the
@@ -90,7 +90,7 @@ val viewModelModule = module {
     }
     viewModel {
         SettingsViewModel(
-            helperSettings = get()
+            appPreferences = get()
         )
     }
     viewModel {

@@ -3,7 +3,7 @@ package com.taldetor.viselica.ui.fragments.gameOver
 import android.content.Context
 import com.taldetor.viselica.util.AppPreferences
 
-class GameOverModel(private val context: Context, private val helperSettings: AppPreferences) {
+class GameOverModel(private val context: Context, private val appPreferences: AppPreferences) {
 
     private fun loadBallsArray(diff: String): IntArray {
         // getIdentifier returns 0 for a missing balls_ array, and getIntArray(0) then throws.
@@ -35,9 +35,9 @@ class GameOverModel(private val context: Context, private val helperSettings: Ap
     /**
      * Reloaded from settings on every access.
      */
-    val statistics get() = helperSettings.loadStatistics()
+    val statistics get() = appPreferences.loadStatistics()
 
     fun updateStatistics(total: Int, solved: Int, score: Int, time: Int) {
-        helperSettings.saveStatistics(total, solved, score, time)
+        appPreferences.saveStatistics(total, solved, score, time)
     }
 }

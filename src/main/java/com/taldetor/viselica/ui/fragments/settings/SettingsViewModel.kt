@@ -6,7 +6,7 @@ import com.taldetor.viselica.ui.base.TargetViewModel
 import com.taldetor.viselica.util.AppPreferences
 
 class SettingsViewModel(
-    private val helperSettings: AppPreferences
+    private val appPreferences: AppPreferences
 ) : TargetViewModel<SettingsTarget>() {
     /**
      * Read once at construction. Later changes made elsewhere are not picked up while this view
@@ -30,7 +30,7 @@ class SettingsViewModel(
     val styleLiveData get() = styleData
 
     fun saveSettings() {
-        helperSettings.saveSettings(
+        appPreferences.saveSettings(
             hasSounds = soundEnabled,
             hasQwerty = qwertyEnabled,
             isFullScreen = fullScreenEnabled,

@@ -7,9 +7,9 @@ import com.taldetor.viselica.util.AppPreferences
  * Thin wrapper so the view model does not touch AppPreferences directly.
  */
 internal class StatisticModel(
-    private val helperSettings: AppPreferences
+    private val appPreferences: AppPreferences
 ) {
-    fun getStatistics(): GameStats = helperSettings.loadStatistics()
+    fun getStatistics(): GameStats = appPreferences.loadStatistics()
 
-    fun reset() = helperSettings.clearStatistics()
+    fun reset() = appPreferences.clearStatistics()
 }

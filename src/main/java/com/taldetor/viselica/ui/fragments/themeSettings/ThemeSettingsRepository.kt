@@ -5,7 +5,7 @@ import com.taldetor.viselica.repository.GameRepository
 import com.taldetor.viselica.util.AppPreferences
 
 class ThemeSettingsRepository(private val gameRepository: GameRepository,
-                              private val helperSettings: AppPreferences) {
+                              private val appPreferences: AppPreferences) {
 
   /**
    * Themes load from GameRepository, but selections are saved to AppPreferences.
@@ -13,6 +13,6 @@ class ThemeSettingsRepository(private val gameRepository: GameRepository,
   suspend fun loadThemes(): List<ItemThemeCheck> = gameRepository.getThemesWithCheck()
 
   fun saveThemes(items: List<ItemThemeCheck>) {
-    helperSettings.saveThemes(items)
+    appPreferences.saveThemes(items)
   }
 }

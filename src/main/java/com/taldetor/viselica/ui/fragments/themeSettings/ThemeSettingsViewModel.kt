@@ -8,7 +8,7 @@ import com.taldetor.viselica.ui.base.TargetViewModel
 import com.taldetor.viselica.ui.base.UiTarget
 import kotlinx.coroutines.launch
 
-class ThemeSettingsViewModel(private val themeSettingsModel: ThemeSettingsRepository) : TargetViewModel<UiTarget>() {
+class ThemeSettingsViewModel(private val themeSettingsRepository: ThemeSettingsRepository) : TargetViewModel<UiTarget>() {
 
   private val themesData = MutableLiveData<List<ItemThemeCheck>>()
   val themes: LiveData<List<ItemThemeCheck>> = themesData
@@ -18,11 +18,11 @@ class ThemeSettingsViewModel(private val themeSettingsModel: ThemeSettingsReposi
    */
   init {
     viewModelScope.launch {
-      themesData.value = themeSettingsModel.loadThemes()
+      themesData.value = themeSettingsRepository.loadThemes()
     }
   }
 
   fun saveThemes(items: List<ItemThemeCheck>) {
-    themeSettingsModel.saveThemes(items)
+    themeSettingsRepository.saveThemes(items)
   }
 }
