@@ -13,7 +13,7 @@ import timber.log.Timber
 class MyApplication : Application() {
 
     private fun resetOldSettings() {
-        if (AppPreferences.getDefaultStatisticVersion() != -1) {
+        if (AppPreferences.statisticVersion != -1) {
             val appPreferences = AppPreferences(this)
             appPreferences.clearStatistics()
             appPreferences.saveStatisticVersion(-1)

@@ -29,10 +29,6 @@ class AppPreferences(private val context: Context) {
         val isSound: Boolean get() = soundFlag
         val style: Style get() = styleValue
         val statisticVersion: Int get() = statisticVersionValue
-
-        fun defaultStyle() = style
-        fun defaultFullScreen() = isFullScreen
-        fun getDefaultStatisticVersion() = statisticVersion
     }
 
     private val settingsPrefs: SharedPreferences by lazy {

@@ -10,7 +10,7 @@ object ColorStyler {
      * Writes the five colours into the UiStyle globals. Run this before any view reads them,
      * otherwise they keep their initial values.
      */
-    fun applyColors(context: Context, style: Style = AppPreferences.defaultStyle()) {
+    fun applyColors(context: Context, style: Style = AppPreferences.style) {
         when (style) {
             Style.Board -> {
                 UiStyle.defaultColor = ContextCompat.getColor(context, R.color.default_baord)

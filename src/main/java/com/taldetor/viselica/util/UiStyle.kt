@@ -15,7 +15,7 @@ object UiStyle {
     var heroColor: Int = 0
     var checkColor: Int = 0
 
-    fun Activity.fullScreen(fullScreen: Boolean = AppPreferences.defaultFullScreen()) {
+    fun Activity.fullScreen(fullScreen: Boolean = AppPreferences.isFullScreen) {
         // Each branch sets one flag and clears the opposite one, so both are never left set.
         if (fullScreen) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -29,7 +29,7 @@ object UiStyle {
     /**
      * setTheme only affects views inflated afterwards, so call this before setContentView.
      */
-    fun Activity.updateStyle(style: Style = AppPreferences.defaultStyle()) {
+    fun Activity.updateStyle(style: Style = AppPreferences.style) {
         when (style) {
             Style.Board -> setTheme(R.style.AppTheme_board)
             Style.Nodebook -> setTheme(R.style.AppTheme_Default)
