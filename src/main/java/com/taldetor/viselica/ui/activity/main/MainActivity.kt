@@ -21,7 +21,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * The shared Bluetooth link; the main menu drops it with disconnect().
      */
-    val gameViewModel: BtConnector by inject()
+    val btConnector: BtConnector by inject()
 
     private var interstitialAd: InterstitialAd? = null
 

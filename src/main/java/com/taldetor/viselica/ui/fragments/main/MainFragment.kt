@@ -36,13 +36,13 @@ class MainFragment : BaseFragment<MainTarget>(R.layout.fragment_main) {
     }
 
     /**
-     * Every time the menu's view is created, any connection held by MainActivity's gameViewModel
+     * Every time the menu's view is created, any connection held by MainActivity's btConnector
      * is dropped. The safe cast skips this when another activity hosts the fragment.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? MainActivity)?.gameViewModel?.disconnect()
+        (activity as? MainActivity)?.btConnector?.disconnect()
 
         vb.run {
             onePlayer.setOnClickListener { viewModel.startSingle() }
