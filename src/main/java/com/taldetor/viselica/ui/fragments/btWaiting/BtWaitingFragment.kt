@@ -22,9 +22,9 @@ class BtWaitingFragment : BaseFragment<BtWaitingState>() {
     /**
      * NONE skips locking, on the assumption that the view model is only read on the main thread.
      */
-    private val viewModel4 by lazy (LazyThreadSafetyMode.NONE) { getViewModel<BtWaitingViewModel> { parametersOf(requireArguments()) } }
+    private val waitingViewModel by lazy (LazyThreadSafetyMode.NONE) { getViewModel<BtWaitingViewModel> { parametersOf(requireArguments()) } }
 
-    override val viewModel get() = viewModel4
+    override val viewModel get() = waitingViewModel
 
     private val vb: FragmentBtWaitingBinding by viewBinding { fragment -> FragmentBtWaitingBinding.bind(fragment.requireView()) }
 
