@@ -26,22 +26,22 @@ class GameOverViewModel(
     private val mutableResult = MutableLiveData<ItemGameOver>()
     val result: LiveData<ItemGameOver> = mutableResult
     /**
-     * Passed as isWin, so it decides both the score sign and the solved count.
+     * Decides both the score sign and the solved count.
      */
-    private val isSmallGame = gameResult.errorCount <= 7
+    private val isWin = gameResult.errorCount <= 7
 
     /**
      * Runs once per ViewModel, so statistics update once per result even if the view is recreated.
      */
     init {
-        val gameScore = model.calculatePoints(gameResult.gameTime, gameResult.word.length, isSmallGame)
+        val gameScore = model.calculatePoints(gameResult.gameTime, gameResult.word.length, isWin)
         // The stored score is the running total: gameScore is added to it, and the sum is saved
         // and shown as the total.
         val totalScore = model.statistics.let {
             val score = it.score + gameScore
             model.updateStatistics(
                 it.total + 1,
-                it.solved + if (isSmallGame) 1 else 0,
+                it.solved + if (isWin) 1 else 0,
                 score,
                 (it.gameTime + gameResult.gameTime / 1000).toInt()
             )
@@ -52,7 +52,7 @@ class GameOverViewModel(
             gameResult.word,
             gameResult,
             gameResult.gameTime,
-            isSmallGame,
+            isWin,
             gameScore,
             totalScore,
             btConnector.isServer
