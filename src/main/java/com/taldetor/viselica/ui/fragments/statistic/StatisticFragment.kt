@@ -27,7 +27,7 @@ internal class StatisticFragment : BaseFragment<StatisticTarget>(R.layout.fragme
         observeStatistics()
 
         vb.reset.setOnClickListener {
-            viewModel.onBackClicked()
+            viewModel.onResetClicked()
         }
     }
 

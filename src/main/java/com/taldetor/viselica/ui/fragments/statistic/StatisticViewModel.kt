@@ -16,7 +16,7 @@ internal class StatisticViewModel(
 
     val statistics: LiveData<GameStats> = statisticsData
 
-    fun onBackClicked() {
+    fun onResetClicked() {
         // The reset happens before Close is posted, so the data is already cleared when the
         // fragment reacts.
         statisticModel.reset()
