@@ -46,7 +46,7 @@ internal class ThemeSelectFragment : BaseFragment<ThemeSelectTarget>(R.layout.fr
         // the list.
         viewModel.loadThemes()
         vb.hintLayout.setOnClickListener {
-            viewModel.onSubscriptionClicked()
+            viewModel.toggleHints()
         }
         vb.recyclerView.adapter = adapter
         // The adapter is created with the fragment, but its click lambda reads viewModel only on a
@@ -54,7 +54,7 @@ internal class ThemeSelectFragment : BaseFragment<ThemeSelectTarget>(R.layout.fr
         vb.recyclerView.layoutManager = LinearLayoutManager(context)
         vb.recyclerView.itemAnimator = DefaultItemAnimator()
         observeThemes()
-        observeSubscription()
+        observeHints()
     }
 
     override fun onTargetReceived(target: ThemeSelectTarget) {
@@ -80,26 +80,26 @@ internal class ThemeSelectFragment : BaseFragment<ThemeSelectTarget>(R.layout.fr
     }
 
 
-    private fun observeSubscription() {
-        viewModel.subscription.observe(viewLifecycleOwner, FunctionObserver<Boolean> {
-            applySubscription(it)
+    private fun observeHints() {
+        viewModel.hintsEnabled.observe(viewLifecycleOwner, FunctionObserver<Boolean> {
+            applyHints(it)
         })
     }
 
-    private fun applySubscription(enabled: Boolean) {
+    private fun applyHints(enabled: Boolean) {
         // The label shows only the state the view model reports. The click handler decides what a
         // click changes.
         val text = if (enabled) {
-            SUBSCRIPTION_YES
+            HINTS_YES
         } else {
-            SUBSCRIPTION_NO
+            HINTS_NO
         }
         vb.hintLayout.text = text
     }
 
 
     private companion object {
-        private const val SUBSCRIPTION_YES = "С ПОДСКАЗКОЙ:ДА"
-        private const val SUBSCRIPTION_NO = "С ПОДСКАЗКОЙ:НЕТ"
+        private const val HINTS_YES = "С ПОДСКАЗКОЙ:ДА"
+        private const val HINTS_NO = "С ПОДСКАЗКОЙ:НЕТ"
     }
 }

@@ -12,14 +12,14 @@ internal class ThemeSelectViewModel(private val themeSelectModel: ThemeSelectMod
 
   private val hintsEnabledData = MutableLiveData(false)
   private val themesData = MutableLiveData<List<ItemTheme>>()
-  val subscription: LiveData<Boolean> = hintsEnabledData
+  val hintsEnabled: LiveData<Boolean> = hintsEnabledData
   val themes: LiveData<List<ItemTheme>> = themesData
 
   fun openConfig() {
     postTarget(ThemeSelectTarget.OpenConfig)
   }
 
-  fun onSubscriptionClicked() {
+  fun toggleHints() {
     // hintsEnabledData starts as false and this class only ever assigns it a Boolean, so the !!
     // cannot hit null.
     val newValue = !hintsEnabledData.value!!
