@@ -56,10 +56,10 @@ class CustomView @JvmOverloads constructor(
 			val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView)
 			// A missing text attribute leaves an empty string, which draws nothing and measures
 			// zero width.
-			this.text = typedArray.getString(1)?.uppercase(Locale.getDefault()) ?: ""
-			textSize = typedArray.getInt(3, 30)
-			color = typedArray.getInt(2, UiStyle.defaultColor)
-			gravity = typedArray.getInt(0, Gravity.START)
+			this.text = typedArray.getString(R.styleable.CustomView_cvText)?.uppercase(Locale.getDefault()) ?: ""
+			textSize = typedArray.getInt(R.styleable.CustomView_cvTextSize, 30)
+			color = typedArray.getInt(R.styleable.CustomView_cvTextColor, UiStyle.defaultColor)
+			gravity = typedArray.getInt(R.styleable.CustomView_android_gravity, Gravity.START)
 
 			typedArray.recycle()
 		}
