@@ -181,15 +181,15 @@ class CustomView @JvmOverloads constructor(
 		setMeasuredDimension(desiredWidth, cellHeight)
 	}
 
-	override fun setOnClickListener(g: OnClickListener?) {
-		val l = if (g != null) {
+	override fun setOnClickListener(listener: OnClickListener?) {
+		val withSound = if (listener != null) {
 			OnClickListener { // on click sound
 				SoundPlayer.playSound(GameEvent.Click)
-				g.onClick(this@CustomView)
+				listener.onClick(this@CustomView)
 			}
 		} else {
 			null
 		}
-		super.setOnClickListener(l)
+		super.setOnClickListener(withSound)
 	}
 }
