@@ -56,14 +56,13 @@ internal class StatisticFragment : BaseFragment<StatisticTarget>(R.layout.fragme
     }
 
     private fun vibrateAndShowToast() {
-        val v = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // VibrationEffect exists only from API 26, so older devices use the plain duration
         // overload. Both vibrate for 100 ms.
-        if (Build.VERSION.SDK_INT < 26) {
-            v.vibrate(100)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            vibrator.vibrate(100)
         } else {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            v.vibrate(VibrationEffect.createOneShot(100, -1))
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         }
         Toast.makeText(requireContext(), "СТАТИСТИКА ОЧИЩЕНА", Toast.LENGTH_LONG).show()
     }
