@@ -34,9 +34,9 @@ class WaitingPlayerDirections private constructor() {
 
     companion object Actions {
         /**
-         * The cast keeps the private DoStartGame type hidden from callers.
+         * The declared type keeps the private DoStartGame type hidden from callers.
          */
-        fun startGameAction(gameConfig: GameConfig) = (DoStartGame(gameConfig) as NavDirections)
+        fun startGameAction(gameConfig: GameConfig): NavDirections = DoStartGame(gameConfig)
 
         fun showKeyboardAction(): NavDirections =
             ActionOnlyNavDirections(R.id.showKeyboard)
