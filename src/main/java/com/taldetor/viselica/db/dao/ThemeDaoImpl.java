@@ -24,7 +24,7 @@ public final class ThemeDaoImpl implements ThemeDao {
     }
 
     @Override // com.taldetor.viselica.db.dao.ThemeDao
-    public Object getAllThemes(Continuation<? super List<ItemDbTheme>> collection) {
+    public Object getAllThemes(Continuation<? super List<ItemDbTheme>> continuation) {
         // The statement comes from Room's shared pool. Ordering by number_pos fixes the list
         // order, so rows with equal number_pos come back in no set order.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM themes ORDER BY number_pos", 0);
@@ -51,6 +51,6 @@ public final class ThemeDaoImpl implements ThemeDao {
                     statement.release();
                 }
             }
-        }, collection);
+        }, continuation);
     }
 }

@@ -24,13 +24,13 @@ public final class WordDaoImpl implements WordDao {
     }
 
     @Override // com.taldetor.viselica.db.dao.WordDao
-    public Object getWordFromThemes(List<String> list, Continuation<? super ItemDbWord> collection) {
+    public Object getWordFromThemes(List<String> themes, Continuation<? super ItemDbWord> continuation) {
         StringBuilder queryBuilder = StringUtil.newStringBuilder();
         queryBuilder.append("SELECT ");
         queryBuilder.append("*");
         // Builds "... IN (?,?,...)" with one placeholder per list element.
         queryBuilder.append(" FROM words WHERE theme IN (");
-        int size = list.size();
+        int size = themes.size();
         // An empty list gives "IN ()". SQLite accepts this and matches no rows, so the call
         // returns null.
         StringUtil.appendPlaceholders(queryBuilder, size);
@@ -38,16 +38,16 @@ public final class WordDaoImpl implements WordDao {
         // return different words.
         queryBuilder.append(") ORDER BY RANDOM() LIMIT 1");
         // The argument count must equal the placeholder count, or binding past it fails.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(queryBuilder.toString(), 0 + size);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(queryBuilder.toString(), size);
         // SQLite bind indexes start at 1, not 0.
         int i = 1;
-        for (String str : list) {
+        for (String theme : themes) {
             // A null element binds SQL NULL. NULL never compares equal in IN, so that element
             // matches nothing.
-            if (str == null) {
+            if (theme == null) {
                 statement.bindNull(i);
             } else {
-                statement.bindString(i, str);
+                statement.bindString(i, theme);
             }
             i++;
         }
@@ -71,17 +71,17 @@ public final class WordDaoImpl implements WordDao {
                     statement.release();
                 }
             }
-        }, collection);
+        }, continuation);
     }
 
     @Override // com.taldetor.viselica.db.dao.WordDao
-    public Object getRandomWordFromTheme(String str, Continuation<? super ItemDbWord> collection) {
+    public Object getRandomWordFromTheme(String theme, Continuation<? super ItemDbWord> continuation) {
         // A null theme binds NULL, and "theme==NULL" is never true, so the call returns null.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM words WHERE theme==? ORDER BY RANDOM() LIMIT 1", 1);
-        if (str == null) {
+        if (theme == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, theme);
         }
         return CoroutinesRoom.execute(this.database, false, new Callable<ItemDbWord>() {
 
@@ -102,6 +102,6 @@ public final class WordDaoImpl implements WordDao {
                     statement.release();
                 }
             }
-        }, collection);
+        }, continuation);
     }
 }
