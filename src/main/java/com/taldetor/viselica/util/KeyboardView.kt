@@ -37,7 +37,7 @@ class KeyboardView(
     private fun buildKeyboard( linearLayout: LinearLayout) {
         // Clears any rows an earlier build left on the same root, so keys are not duplicated.
         linearLayout.removeAllViews()
-        val alfa1 = if (qwerty) {
+        val keyRows = if (qwerty) {
             arrayOf(
                 context.resources.getStringArray(R.array.alfa_qwerty1),
                 context.resources.getStringArray(R.array.alfa_qwerty2),
@@ -54,7 +54,7 @@ class KeyboardView(
 
         }
 
-        addKeyRows(alfa1.toList())
+        addKeyRows(keyRows.toList())
     }
     private fun addKeyRows(keys: List<Array<String>>) {
         val llWidth = keyboardRoot.width
@@ -89,7 +89,7 @@ class KeyboardView(
 
                 // The key image is looked up by char code, e.g. 'A' gives "drawable/u65".
                 // getIdentifier returns 0 when no such drawable exists.
-                val resName = "drawable/u" + c.toInt()
+                val resName = "drawable/u" + c.code
                 val resId = context.resources.getIdentifier(resName, null, context.packageName)
 
                 button.setImageResource(resId)
