@@ -54,7 +54,7 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
         }
     }
 
-    private fun requestDiscoverable()  {
+    private fun refreshList()  {
         postTarget(BtScanState.Refresh)
     }
 
@@ -69,12 +69,12 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
                     devices.removeAt(index)
                     devices.add(index, device)
                 }
-                requestDiscoverable()
+                refreshList()
                 return
             }
         }
         devices.add(device)
-        requestDiscoverable()
+        refreshList()
     }
 
     private fun stopDiscovery() {
@@ -102,7 +102,7 @@ class BtScanViewModel(private val btDevice: BtDevice) : TargetViewModel<BtScanSt
              // Stale results are cleared before the Refresh so the list starts empty for the new
              // scan.
              devices.clear()
-             requestDiscoverable()
+             refreshList()
              btDevice.startDiscovery()
          }
     }
