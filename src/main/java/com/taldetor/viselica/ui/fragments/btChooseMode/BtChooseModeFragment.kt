@@ -21,7 +21,7 @@ class BtChooseModeFragment :
 	private fun observeState() {
 		// When Bluetooth is on, only the turn-on option is hidden. When it is off, only the
 		// turn-on option is shown.
-		viewModel.ldBtStatus.observe(this.viewLifecycleOwner) {
+		viewModel.btStatus.observe(this.viewLifecycleOwner) {
 			vb.LLBtTurnOn.visibility = if (it) View.GONE else View.VISIBLE
 			vb.LLBtServer.visibility = if (it) View.VISIBLE else View.GONE
 			vb.LLBtClient.visibility = if (it) View.VISIBLE else View.GONE

@@ -18,7 +18,7 @@ class BtChooseModeViewModel(
      * Emits the adapter's state first so observers have a value at once. After that it re-emits
      * only on STATE_OFF or STATE_ON and skips the in-between turning states.
      */
-    val ldBtStatus: LiveData<Boolean> = liveData {
+    val btStatus: LiveData<Boolean> = liveData {
         emit(btDevice.isEnabled)
         btDevice.adapterStates
             .filter { it == BluetoothAdapter.STATE_OFF || it == BluetoothAdapter.STATE_ON }
