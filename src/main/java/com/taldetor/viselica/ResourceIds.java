@@ -1,4 +1,4 @@
-package e.resources;
+package com.taldetor.viselica;
 
 public final class ResourceIds {
     public static final int firstId;
