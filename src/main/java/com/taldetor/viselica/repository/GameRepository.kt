@@ -50,12 +50,12 @@ class GameRepository(context: Context) {
         }
     }
 
-    suspend fun loadGameByThemes(themes: List<String>): ItemWord? {
+    suspend fun loadWordByThemes(themes: List<String>): ItemWord? {
         return database.getWordFromCustomThemes(themes)
     }
 
-    suspend fun loadGameByName(name: String): ItemWord? {
-        return database.getRandomWordFromTheme(name)
+    suspend fun loadWordByTheme(themeCode: String): ItemWord? {
+        return database.getRandomWordFromTheme(themeCode)
     }
 
 }

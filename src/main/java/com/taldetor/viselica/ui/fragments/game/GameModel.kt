@@ -20,7 +20,7 @@ class GameModel(
             1 -> {
                 // random() throws NoSuchElementException when no themes are chosen.
                 val randomTheme = gameRepository.getChoosedThemes().random()
-                val randomWord = gameRepository.loadGameByName(randomTheme.code)
+                val randomWord = gameRepository.loadWordByTheme(randomTheme.code)
                     ?: throw RuntimeException("No word for theme ${randomTheme.code}")
                 ItemWord(randomWord.word, randomTheme.code, randomTheme.title)
             }
@@ -28,7 +28,7 @@ class GameModel(
             // a word from any of the chosen themes
             2 -> {
                 val theme = gameRepository.getChoosedThemes()
-                val randomWord = gameRepository.loadGameByThemes(theme.map { it.code })
+                val randomWord = gameRepository.loadWordByThemes(theme.map { it.code })
                     ?: throw RuntimeException("No word for the chosen themes")
                 // A fixed tag and title are used because the word may come from any of the chosen
                 // themes.
@@ -40,7 +40,7 @@ class GameModel(
                 // loaded.
                 val theme = gameRepository.getThemes().find { it.code == themeId }
                     ?: throw RuntimeException("Incorrect theme id")
-                val requestWord = gameRepository.loadGameByName(themeId)
+                val requestWord = gameRepository.loadWordByTheme(themeId)
                     ?: throw RuntimeException("No word for theme $themeId")
                 ItemWord(
                     requestWord.word,
