@@ -49,7 +49,7 @@ internal class BtDeviceImpl(context: Context) : BtDevice {
         }
 
     override fun startDiscovery(): Boolean {
-        // Without a device this returns false and never calls startDiscovery().
+        // Without an adapter this returns false and never calls startDiscovery().
         if (!hasAdapter()) return false
         return blueFlowManager.startDiscovery()
     }
